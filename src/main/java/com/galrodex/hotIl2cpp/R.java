@@ -1,0 +1,6 @@
+package com.galrodex.hotIl2cpp;
+
+public final class R {
+    private R(){
+    };
+}

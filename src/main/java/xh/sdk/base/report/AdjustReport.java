@@ -1,0 +1,102 @@
+package xh.sdk.base.report;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
+import com.adjust.sdk.AdjustEvent;
+import com.adjust.sdk.LogLevel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import xh.sdk.base.XhString;
+import xh.sdk.base.tool.DevicesCacheHelper;
+import xh.sdk.base.tool.ResourcesUtil;
+import xh.sdk.common.base.XhLogger;
+
+class AdjustReport {
+    private Map<String, String> map;
+    private String xhUserId;
+
+    public void init(Context context, Map<String, String> sMap) {
+        String adjustAppToken = DevicesCacheHelper.getInstance().adjustToken;
+        if (TextUtils.isEmpty(adjustAppToken)) {
+            XhLogger.e(XhString.decrypt("", ""));
+            return;
+        }
+
+        if (sMap == null) {
+            XhLogger.e(XhString.decrypt("", ""));
+            return;
+        }
+
+        map = sMap;
+
+        String environment = XhString.decrypt("", "");
+        AdjustConfig config = new AdjustConfig(context, adjustAppToken, environment);
+        if (XhLogger.isDebug()) {
+            config.setLogLevel(LogLevel.VERBOSE);
+        }
+
+        config.enableSendingInBackground();
+
+        if (ResourcesUtil.getStringId(context, XhString.decrypt("", "")) != 0){
+            config.setFbAppId(ResourcesUtil.getStringByName(context, XhString.decrypt("", "")));
+        }
+
+        Adjust.initSdk(config);
+    }
+
+    public void setUserId(String userId) {
+        if (TextUtils.isEmpty(DevicesCacheHelper.getInstance().adjustToken)) {
+            return;
+        }
+
+        Adjust.setExternalDeviceIdInDelay(userId);
+        xhUserId = userId;
+    }
+
+    public void report(Context context, String event, Map<String, Object> values) {
+        XhLogger.invoke();
+        if (map == null) {
+            XhLogger.d(XhString.decrypt("", ""));
+            return;
+        }
+
+        String eid = getKey(map, event);
+        if (values == null) {
+            values = new HashMap<>();
+        }
+
+        values.put(XhString.decrypt("", ""), DevicesCacheHelper.getInstance().androidId);
+        values.put(XhString.decrypt("", ""), DevicesCacheHelper.getInstance().spanId);
+        values.put(XhString.decrypt("", ""), DevicesCacheHelper.getInstance().gameId);
+        values.put(XhString.decrypt("", ""), xhUserId);
+
+        if (!TextUtils.isEmpty(eid)) {
+            AdjustEvent adjustEvent = new AdjustEvent(eid);
+            for (String key: values.keySet()){
+                adjustEvent.addCallbackParameter(key, "" + values.get(key));
+                adjustEvent.addPartnerParameter(key, "" + values.get(key));
+
+            }
+            if (ReportHelper.EventName.PURCHASE.getName().equals(event)){
+                try {
+                    adjustEvent.setRevenue((Double) values.get(XhString.decrypt("", "")), XhString.decrypt("", ""));
+                } catch (Exception e){
+
+                }
+            }
+
+            Adjust.trackEvent(adjustEvent);
+            XhLogger.d(eid + XhString.decrypt("", ""));
+        }
+
+    }
+
+    private String getKey(Map<String, String> map, String event) {
+        return map.get(event);
+    }
+}

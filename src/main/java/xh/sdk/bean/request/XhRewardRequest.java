@@ -1,0 +1,113 @@
+package xh.sdk.bean.request;
+
+import com.google.gson.annotations.SerializedName;
+
+import xh.sdk.base.bean.XhRequestBase;
+
+public class XhRewardRequest extends XhRequestBase {
+    @SerializedName("user_id")
+    private String userId;
+    @SerializedName("token")
+    private String token;
+
+    @SerializedName("server_id")
+    private String serverId;
+    @SerializedName("server_name")
+    private String serverName;
+    @SerializedName("role_id")
+    private String roleId;
+    @SerializedName("role_name")
+    private String roleName;
+    @SerializedName("role_level")
+    private int roleLevel;
+    @SerializedName("amount")
+    private float amount;
+
+    //ad info
+    @SerializedName("revenue")
+    private String revenue;
+    @SerializedName("adUnitIdentifier")
+    private String adUnitIdentifier;
+    @SerializedName("creativeIdentifier")
+    private String creativeIdentifier;
+    @SerializedName("networkName")
+    private String networkName;
+    @SerializedName("networkPlacement")
+    private String networkPlacement;
+    @SerializedName("revenuePrecision")
+    private String revenuePrecision;
+    @SerializedName("placement")
+    private String placement;
+    @SerializedName("waterfall")
+    private String waterfall;
+    @SerializedName("countryCode")
+    private String countryCode;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+
+    public void setRoleLevel(int roleLevel) {
+        this.roleLevel = roleLevel;
+    }
+
+    public void setAmount(float amount) {
+        this.amount = amount;
+    }
+
+    public void setRevenue(String revenue) {
+        this.revenue = revenue;
+    }
+
+    public void setAdUnitIdentifier(String adUnitIdentifier) {
+        this.adUnitIdentifier = adUnitIdentifier;
+    }
+
+    public void setCreativeIdentifier(String creativeIdentifier) {
+        this.creativeIdentifier = creativeIdentifier;
+    }
+
+    public void setNetworkName(String networkName) {
+        this.networkName = networkName;
+    }
+
+    public void setNetworkPlacement(String networkPlacement) {
+        this.networkPlacement = networkPlacement;
+    }
+
+    public void setRevenuePrecision(String revenuePrecision) {
+        this.revenuePrecision = revenuePrecision;
+    }
+
+    public void setPlacement(String placement) {
+        this.placement = placement;
+    }
+
+    public void setWaterfall(String waterfall) {
+        this.waterfall = waterfall;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+}

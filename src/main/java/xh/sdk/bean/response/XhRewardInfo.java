@@ -1,0 +1,17 @@
+package xh.sdk.bean.response;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class XhRewardInfo {
+
+    @SerializedName("event_list")
+    private List<XhEventInfo> evenList;
+
+    public XhRewardInfo() {}
+
+    public List<XhEventInfo> getEvenList() {
+        return evenList;
+    }
+}

@@ -1,0 +1,6 @@
+package xh.sdk.common;
+
+public final class R {
+    private R() {
+    }
+}

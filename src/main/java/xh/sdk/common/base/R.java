@@ -1,0 +1,7 @@
+package xh.sdk.common.base;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package xh.sdk.common.base.even;
+
+public interface IEventDispatcher {
+
+    boolean dispatch(Object... params);
+
+}

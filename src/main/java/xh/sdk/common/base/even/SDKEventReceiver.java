@@ -1,0 +1,4 @@
+package xh.sdk.common.base.even;
+
+public class SDKEventReceiver extends BaseReceiver {
+}

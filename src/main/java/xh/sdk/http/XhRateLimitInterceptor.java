@@ -1,0 +1,82 @@
+package xh.sdk.http;
+
+import java.io.IOException;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import xh.sdk.base.tool.DevicesCacheHelper;
+import xh.sdk.common.base.XhLogger;
+import xh.sdk.constanst.XhString;
+
+public class XhRateLimitInterceptor implements Interceptor {
+
+    private final int TIME_LIMIT_SECONDS;
+
+    // 存储每个请求URL的最后一次请求时间
+    private final ConcurrentHashMap<String, XhRequestData> requestTimestamps = new ConcurrentHashMap<>();
+
+    public XhRateLimitInterceptor(int time_limit_seconds){
+        TIME_LIMIT_SECONDS = time_limit_seconds;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        String url = request.url().toString();
+
+        int currentTime = DevicesCacheHelper.getInstance().getCurrentTime();
+        XhRequestData xhRequestData = requestTimestamps.get(url);
+        boolean acceptRequest = true;
+        if(xhRequestData!=null){
+            //是否超过时间限制
+            acceptRequest = (currentTime - xhRequestData.lastRequestTime) > TIME_LIMIT_SECONDS;
+            //超过时间限制时, 判断上次请求是否已完成
+            if(acceptRequest){
+                acceptRequest = xhRequestData.successful;
+                if(!acceptRequest){
+                    XhLogger.d(url+ XhString.decrypt(new byte[]{}, new byte[]{}));
+                }
+            }
+        }
+        if (acceptRequest) {
+            XhRequestData newXhRequestData = new XhRequestData(currentTime);
+            requestTimestamps.put(url, newXhRequestData);
+            try{
+                Response proceed = chain.proceed(request);
+                newXhRequestData.setSuccessful(true);
+                return proceed;
+            }catch (Exception e){
+                newXhRequestData.setSuccessful(true);
+                throw e;
+            }
+        } else {
+            String format = String.format(XhString.decrypt(new byte[]{}, new byte[]{}), 1000, url, TIME_LIMIT_SECONDS);
+            XhLogger.invoke();
+            return new Response.Builder()
+                    .request(request)
+                    .protocol(Protocol.HTTP_1_1) // 设置协议
+                    .code(200) // 设置状态码
+                    .message(XhString.decrypt(new byte[]{}, new byte[]{}))
+                    .body(ResponseBody.create(MediaType.get(XhString.decrypt(new byte[]{}, new byte[]{})),format))
+                    .build();
+        }
+    }
+
+    private static class XhRequestData{
+        private final int lastRequestTime;
+        private boolean successful;
+
+        public XhRequestData(int lastRequestTime) {
+            this.lastRequestTime = lastRequestTime;
+        }
+        public void setSuccessful(boolean successful) {
+            this.successful = successful;
+        }
+    }
+}

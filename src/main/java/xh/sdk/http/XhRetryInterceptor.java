@@ -1,0 +1,47 @@
+package xh.sdk.http;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import xh.sdk.common.base.XhLogger;
+import xh.sdk.constanst.XhString;
+
+public class XhRetryInterceptor implements Interceptor {
+
+    private final int MAX_RETRIES;
+    private final int LIMIT_SECONDS;
+
+    public XhRetryInterceptor(int max_retries, int limit_seconds){
+        MAX_RETRIES = max_retries;
+        LIMIT_SECONDS = limit_seconds * 1000;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
+        int retryCount = 0;
+
+        while (!response.isSuccessful() && retryCount < MAX_RETRIES) {
+            retryCount++;
+            XhLogger.d(LIMIT_SECONDS+XhString.decrypt(new byte[]{}, new byte[]{}) + retryCount);
+            try {
+                // 等待重试延迟
+                Thread.sleep(LIMIT_SECONDS);
+            } catch (InterruptedException e) {
+                // Thread.sleep interrupted, ignore
+            }
+            // 释放失败的响应后再重试
+            response.close();
+            response = chain.proceed(request);
+            if(response.isSuccessful()){
+                break;
+            }
+        }
+
+        return response;
+    }
+}

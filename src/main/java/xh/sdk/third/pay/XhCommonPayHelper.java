@@ -1,0 +1,110 @@
+package xh.sdk.third.pay;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import xh.sdk.base.bean.XhResponseBaseCallBack;
+import xh.sdk.base.report.ReportHelper;
+import xh.sdk.base.tool.ThreadManager;
+import xh.sdk.bean.response.XhEventInfo;
+import xh.sdk.bean.response.XhOrderInfo;
+import xh.sdk.bean.response.XhPayedInfo2;
+import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.bean.XhPayedInfo;
+import xh.sdk.constanst.XhString;
+import xh.sdk.tool.XhDataCacheHelper;
+import xh.sdk.tool.XhRetrofitHelper;
+
+public class XhCommonPayHelper extends CommonPay {
+
+    public static XhCommonPayHelper getInstance() {
+        return InnerHolder.sInstance;
+    }
+
+    private static class InnerHolder {
+        private static final XhCommonPayHelper sInstance = new XhCommonPayHelper();
+    }
+
+    private XhCommonPayHelper() {
+    }
+
+    public void init(Activity activity) {
+        XhLogger.invoke();
+        mCommonPay.init(activity);
+    }
+
+    public void pay(Activity activity, XhOrderInfo xhOrderInfo) {
+        mCommonPay.pay(activity, xhOrderInfo);
+    }
+
+    public String getPayPlatform() {
+        return mCommonPay.getPayPlatform();
+    }
+
+    private int mCurrentTime;
+    private ScheduledFuture<?> mScheduledFuture;
+
+    public void reportRecord(final Context activity, final int maxTime) {
+        XhLogger.invoke();
+        mCurrentTime = 0;
+        if (mScheduledFuture != null) {
+            mScheduledFuture.cancel(true);
+        }
+        mScheduledFuture = ThreadManager.getInstance().executeScheduledTask(() -> {
+            XhRetrofitHelper.getInstance().service().orderCallClient(XhDataCacheHelper.getInstance().getXhLoginInfo().getUserId()).enqueue(new XhResponseBaseCallBack<XhPayedInfo2>() {
+                @Override
+                protected void processData(XhPayedInfo2 xhPayedInfo2) {
+                    //上报归因数据
+                    for (XhPayedInfo payedInfo : xhPayedInfo2.getOrderList()) {
+                        XhLogger.invoke();
+                        HashMap<String, Object> params = new HashMap<>();
+                        params.put(XhString.decrypt(new byte[]{}, new byte[]{}), payedInfo.getGameTradeNo());
+                        params.put(XhString.decrypt(new byte[]{}, new byte[]{}), payedInfo.getGoodsId());
+                        params.put(XhString.decrypt(new byte[]{}, new byte[]{}), payedInfo.getGoodsName());
+                        params.put(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+                        params.put(XhString.decrypt(new byte[]{}, new byte[]{}), payedInfo.getAmount());
+                        params.put(XhString.decrypt(new byte[]{}, new byte[]{}), payedInfo.getTradeNo());
+                        ReportHelper.getInstance().report(activity, ReportHelper.EventName.PURCHASE, params);
+                    }
+                    //上报埋点数据
+                    for (XhEventInfo eventInfo : xhPayedInfo2.getEventList()) {
+                        Map params = eventInfo.getParams();
+                        params.put(ReportHelper.EVENT_NAME, eventInfo.getEventName());
+                        switch (eventInfo.getReportChannel()) {
+                            case 901:
+                                ReportHelper.getInstance().reportAppsflyer(activity, params);
+                                break;
+                            case 902:
+                                ReportHelper.getInstance().reportAdjust(activity, params);
+                                break;
+                            case 903:
+                                ReportHelper.getInstance().reportFacebook(activity, params);
+                                break;
+                            case 904:
+                                ReportHelper.getInstance().reportFirebase(activity, params);
+                                break;
+                            default:
+                                ReportHelper.getInstance().report(activity, params);
+                                break;
+                        }
+                    }
+                    if (mCurrentTime++ >= maxTime) {
+                        if (mScheduledFuture != null) {
+                            mScheduledFuture.cancel(true);
+                        }
+                        mScheduledFuture = null;
+                    }
+                }
+            });
+        }, 2, 60, TimeUnit.SECONDS);
+    }
+
+    public void queryHistory(Activity activity) {
+        mCommonPay.queryHistory(activity);
+    }
+}

@@ -1,0 +1,162 @@
+package xh.sdk.tool;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.HashMap;
+
+import xh.sdk.base.report.AliReportHelper;
+import xh.sdk.base.report.ReportHelper;
+import xh.sdk.base.tool.CommonUtils;
+import xh.sdk.base.tool.SpHelper;
+import xh.sdk.base.tool.ThreadManager;
+import xh.sdk.bean.response.XhGameInfo;
+import xh.sdk.bean.response.XhLoginInfo;
+import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventPublisher;
+import xh.sdk.common.base.even.SDKEventReceiver;
+import xh.sdk.common.base.even.Subscribe;
+import xh.sdk.constanst.XhString;
+import xh.sdk.dialog.XhGuestTipsDialog;
+import xh.sdk.dialog.XhInfoDialog;
+import xh.sdk.dialog.XhLoginLoadingDialog;
+import xh.sdk.third.XhFacebookHelper;
+import xh.sdk.third.XhGoogleHelper;
+import xh.sdk.third.XhNaverHelper;
+import xh.sdk.third.pay.XhCommonPayHelper;
+import xh.sdk.widget.roundview.ui.RoundView;
+
+public class XhDataCacheHelper {
+    private boolean isAutoLogin;
+    private XhLoginInfo xhLoginInfo;
+    private XhGameInfo xhGameInfo;
+    private XhRoleInfo xhRoleInfo;
+    public static Object xhObject = null;
+
+    private XhDataCacheHelper() {
+        isAutoLogin = true;
+    }
+
+    public boolean isAutoLogin() {
+        return isAutoLogin;
+    }
+
+    public void setAutoLogin(boolean autoLogin) {
+        isAutoLogin = autoLogin;
+    }
+
+    public static XhDataCacheHelper getInstance() {
+        return InnerHolder.sInstance;
+    }
+
+    public XhGameInfo getXhGameInfo() {
+        return xhGameInfo;
+    }
+
+    public void setXhGameInfo(XhGameInfo xhGameInfo) {
+        this.xhGameInfo = xhGameInfo;
+    }
+
+    public XhLoginInfo getXhLoginInfo() {
+        return xhLoginInfo;
+    }
+
+    public void setXhLoginInfo(XhLoginInfo xhLoginInfo) {
+        this.xhLoginInfo = xhLoginInfo;
+        String json = CommonUtils.sGson.toJson(xhLoginInfo);
+        SpHelper.getInstance().saveUserInfo(json);
+        if (xhLoginInfo == null) {
+            ReportHelper.getInstance().setUid("");
+            SpHelper.getInstance().upLastLoginTip("");
+
+            XhFacebookHelper.getInstance().logout();
+            XhGoogleHelper.getInstance().logout();
+            XhNaverHelper.getInstance().logout();
+        } else {
+            ReportHelper.getInstance().setUid(xhLoginInfo.getUserId());
+        }
+    }
+
+    public XhRoleInfo getXhRoleInfo() {
+        return xhRoleInfo;
+    }
+
+    public void setXhRoleInfo(XhRoleInfo xhRoleInfo) {
+        this.xhRoleInfo = xhRoleInfo;
+    }
+
+    private static class InnerHolder {
+        private static final XhDataCacheHelper sInstance = new XhDataCacheHelper();
+    }
+
+    public void processLoginResponse(Activity obj, XhLoginInfo data, String message) {
+        XhLogger.invoke();
+        setXhLoginInfo(data);
+        XhLoginLoadingDialog dialog = new XhLoginLoadingDialog(obj, message);
+        dialog.show();
+        ThreadManager.getInstance().runOnUiThreadDelayed(() -> {
+            if (dialog.isShowing()) {
+                getInstance().setAutoLogin(true);
+                dialog.dismiss();
+                SDKEventPublisher.getInstance().publish(4, data.getUserInfo());
+                forceUpdate(obj, data);
+                if (getInstance().getXhGameInfo().isShowFloat()) {
+                    RoundView.getInstance().showRoundView(obj);
+                }
+                boolean showed = !SpHelper.getInstance().getBooleanValue(XhString.decrypt(new byte[]{}, new byte[]{}));
+                if (data.isOpenBindWin() && showed) {
+                    XhLogger.invoke();
+                    XhGuestTipsDialog tipsDialog = new XhGuestTipsDialog(obj);
+                    tipsDialog.show();
+                }
+            }
+        }, 2000);
+        if (xhLoginInfo.isReg()) {
+            AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.SDK_REG);
+            ReportHelper.getInstance().report(obj, ReportHelper.EventName.REGISTRATION);
+        } else {
+            XhCommonPayHelper.getInstance().queryHistory(obj);
+            XhCommonPayHelper.getInstance().reportRecord(obj, 1);
+        }
+        ReportHelper.getInstance().report(obj, ReportHelper.EventName.LOGIN, new HashMap<String, Object>() {
+            {
+                put(XhString.decrypt(new byte[]{}, new byte[]{}), data.getUserId());
+            }
+        });
+        AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.SDK_LOGIN);
+    }
+
+    private static final SDKEventReceiver sSdkEvent = new SDKEventReceiver() {
+        @Subscribe(event = 13)
+        public void onLogoutSuccess() {
+            XhLogger.invoke();
+            XhDataCacheHelper.getInstance().setXhLoginInfo(null);
+            RoundView.getInstance().closeRoundView();
+        }
+    };
+
+    private void forceUpdate(final Activity obj, XhLoginInfo data) {
+        boolean isUpdate = data.isUpdate();//是否更新
+        boolean isForceUpdate = data.isForceUpdate();//是否强制更新
+        if (isUpdate) {
+            final String url = data.getUrl();
+            final XhInfoDialog dialog = new XhInfoDialog(obj);
+            dialog.getContentTv().setText(data.getContent());
+            dialog.getCancelBtn().setOnClickListener(v -> {
+                if (isForceUpdate) {
+                    SDKEventPublisher.getInstance().publish(15);
+                } else {
+                    dialog.dismiss();
+                }
+            });
+            dialog.getSureBtn().setOnClickListener(v -> {
+                Uri uri = Uri.parse(url);
+                obj.startActivity(new Intent(XhString.decrypt(new byte[]{}, new byte[]{}), uri));
+            });
+            dialog.setCancelable(false);
+            dialog.show();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package xh.sdk.tool;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import xh.sdk.common.base.AppGlobals;
+import xh.sdk.constanst.XhString;
+
+public class XhPaySpHelper {
+    private static final String BART_GAME_SP = XhString.decrypt(new byte[]{}, new byte[]{});
+    private final SharedPreferences mSharedPreferences = AppGlobals.getApplication().getSharedPreferences(XhString.decrypt(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE);
+
+    public static XhPaySpHelper getInstance() {
+        return InnerHolder.sInstance;
+    }
+
+    private XhPaySpHelper() {
+    }
+
+    private static class InnerHolder {
+        private static final XhPaySpHelper sInstance = new XhPaySpHelper();
+    }
+
+    public void putStringValue(final String key, final String value) {
+        mSharedPreferences.edit().putString(key, value).apply();
+    }
+
+    public String getStringValue(final String key) {
+        return mSharedPreferences.getString(key, "");
+    }
+
+    public void remove(final String key) {
+        mSharedPreferences.edit().remove(key).apply();
+    }
+
+    public void removeAll() {
+        mSharedPreferences.edit().clear().apply();
+    }
+}
