@@ -84,6 +84,46 @@ public interface XhService {
                                                @Field("extend") String extend);
 
     /**
+     * 手机号登录(WhatsApp)
+     */
+    @FormUrlEncoded
+    @POST("api/user/sns_login")
+    Call<XhResponseBase<XhLoginInfo>> loginSns(@Field("auth_type") String authType,
+                                               @Field("sns_type") int snsType,
+                                               @Field("openid") String phone,
+                                               @Field("access_token") String code,
+                                               @Field("extend") String countryCode);
+
+    /**
+     * 手机验证码(WhatsApp)
+     */
+    @FormUrlEncoded
+    @POST("api/phone/code")
+    Call<XhResponseBase<Void>> phoneCode(@Field("user_id") String userId,
+                                         @Field("country_code") String countryCode,
+                                         @Field("phone") String phone,
+                                         @Field("type") String codeType,
+                                         @Field("sns_type") int snsType);
+
+    /**
+     * 国家区号列表
+     */
+    @POST("api/area/code_list")
+    Call<XhResponseBase<JsonObject>> initAreaCodeList();
+
+    /**
+     * 用户协议
+     */
+    @POST("api/game/user_agreement")
+    Call<XhResponseBase<JsonObject>> getYhxyContent();
+
+    /**
+     * 隐私政策
+     */
+    @POST("api/game/privacy_policy")
+    Call<XhResponseBase<JsonObject>> getYszcContent();
+
+    /**
      * 创建角色
      */
     @POST("api/role/create")
@@ -143,9 +183,9 @@ public interface XhService {
      */
     @FormUrlEncoded
     @POST("api/unbind/sns")
-    Call<XhResponseBase<XhGameInfo>> unBindSns(@Field("user_id") int userId,
-                                               @Field("token") String token,
-                                               @Field("sns_type") int snsType);
+    Call<XhResponseBase<Void>> unBindSns(@Field("sns_type") int snsType,
+                                               @Field("user_id") String userId,
+                                               @Field("token") String token);
 
     /**
      * 绑定邮箱
@@ -169,6 +209,19 @@ public interface XhService {
                                        @Field("openid") String openId,
                                        @Field("access_token") String accessToken,
                                        @Field("extend") String extend);
+
+    /**
+     * 绑定手机号(WhatsApp)
+     */
+    @FormUrlEncoded
+    @POST("api/bind/sns")
+    Call<XhResponseBase<Void>> bindSns(@Field("auth_type") String authType,
+                                       @Field("sns_type") int snsType,
+                                       @Field("user_id") String userId,
+                                       @Field("token") String token,
+                                       @Field("openid") String phone,
+                                       @Field("access_token") String code,
+                                       @Field("extend") String countryCode);
 
     /**
      * 用户中心

@@ -32,7 +32,13 @@ public class ConstConfig {
 
   public static boolean DebugMode = false;
 
+  /** The report server set by the game's configuration; when empty, the default below. */
+  public static String ServerUrl = "";
+
   public static String getUrl() {
+    if (!ServerUrl.isEmpty()) {
+      return ServerUrl;
+    }
     return DebugMode ? DEBUG_URL : AD_URL;
   }
 

@@ -269,6 +269,17 @@ public class Tracking {
    * 充值
    */
   public static void reportRecharge(String goods_id, String order_id, int amount) {
+    reportRecharge(goods_id, order_id, amount, "");
+  }
+
+  /**
+   * 充值, with the pay type
+   */
+  public static void reportRecharge(String goods_id, String order_id, int amount, int payType) {
+    reportRecharge(goods_id, order_id, amount, "&pay_type=" + payType);
+  }
+
+  private static void reportRecharge(String goods_id, String order_id, int amount, String payParams) {
     if (checkRoleInfo()) {
       LogUtil.e("setRechargeEnd failed");
       return;
@@ -290,7 +301,8 @@ public class Tracking {
                     + "&"
                     + roleParams(roleInfo)
                     + "&"
-                    + chargeParams(goods_id, order_id, amount);
+                    + chargeParams(goods_id, order_id, amount)
+                    + payParams;
     HttpUtil.get(
             url + queryParams,
             new HttpUtil.OnRequestCallBack() {

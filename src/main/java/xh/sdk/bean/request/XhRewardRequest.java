@@ -42,6 +42,12 @@ public class XhRewardRequest extends XhRequestBase {
     private String waterfall;
     @SerializedName("countryCode")
     private String countryCode;
+    @SerializedName("ad_master")
+    private int adMasterType;
+
+    public void setAdMasterType(int adMasterType) {
+        this.adMasterType = adMasterType;
+    }
 
     public void setUserId(String userId) {
         this.userId = userId;

@@ -11,6 +11,8 @@ public class XhEventInfo {
     private String completeTime;
     @SerializedName("params")
     private HashMap<String, Object> params;
+    @SerializedName("report_channel")
+    private int reportChannel;
 
     public XhEventInfo() {
     }
@@ -21,6 +23,10 @@ public class XhEventInfo {
 
     public String getCompleteTime() {
         return completeTime;
+    }
+
+    public int getReportChannel() {
+        return reportChannel;
     }
 
     public HashMap<String, Object> getParams() {

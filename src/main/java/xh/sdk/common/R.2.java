@@ -1,6 +1,0 @@
-package xh.sdk.common;
-
-public final class R {
-    private R() {
-    }
-}

@@ -1,0 +1,89 @@
+package xh.sdk.common.base.bean;
+
+import android.text.TextUtils;
+
+/**
+ * The game's role, as the game hands it to the SDK.
+ */
+public class XhRoleInfo {
+    private String roleId;
+    private String roleName;
+    private int roleLevel;
+    private String serverId;
+    private String serverName;
+    /**
+     * 1 create, 2 level up / enter game
+     */
+    private int dataType;
+    private String roleCreateTime;
+
+    public XhRoleInfo() {
+    }
+
+    public boolean isValid() {
+        return !TextUtils.isEmpty(roleId) && !TextUtils.isEmpty(serverId);
+    }
+
+    public String getRoleId() {
+        return roleId;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+
+    public int getRoleLevel() {
+        return roleLevel;
+    }
+
+    public void setRoleLevel(int roleLevel) {
+        this.roleLevel = roleLevel;
+    }
+
+    public String getServerId() {
+        return serverId;
+    }
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
+
+    public String getServerName() {
+        return serverName;
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
+    }
+
+    public int getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(int dataType) {
+        this.dataType = dataType;
+    }
+
+    public String getRoleCreateTime() {
+        return roleCreateTime;
+    }
+
+    public void setRoleCreateTime(String roleCreateTime) {
+        this.roleCreateTime = roleCreateTime;
+    }
+
+    @Override
+    public String toString() {
+        return "XhRoleInfo{roleId='" + roleId + "', roleName='" + roleName + "', roleLevel=" + roleLevel
+                + ", serverId='" + serverId + "', serverName='" + serverName + "', dataType=" + dataType
+                + ", roleCreateTime='" + roleCreateTime + "'}";
+    }
+}
