@@ -194,7 +194,7 @@ public class XhSdk {
 
     private void firstActivated(Activity activity, int retryCount) {
         logD(XhString.decrypt(new byte[]{}, new byte[]{}) + retryCount);
-        boolean booleanValue = SpHelper.getInstance().getBooleanValue(XhString.decrypt(new byte[]{}, new byte[]{}));
+        boolean booleanValue = SpHelper.getInstance().getBooleanValue(XhString.decrypt(new byte[]{-46, 37, 63, -108, -61, 63, 19, -122, -11, 44, 3, -122, -61, 59, 1, -122, -49, 41}, new byte[]{-86, 77, 96, -14}));
         if (booleanValue) {
             logD(XhString.decrypt(new byte[]{}, new byte[]{}));
             return;
@@ -213,11 +213,11 @@ public class XhSdk {
                 @Override
                 protected void processData(Void aVoid) {
                     XhLogger.invoke();
-                    SpHelper.getInstance().putBooleanValue(XhString.decrypt(new byte[]{}, new byte[]{}), true);
+                    SpHelper.getInstance().putBooleanValue(XhString.decrypt(new byte[]{-25, -97, 39, 123, -10, -123, 11, 105, -64, -106, 27, 105, -10, -127, 25, 105, -6, -109}, new byte[]{-97, -9, 120, 29}), true);
                 }
             });
             logD(XhString.decrypt(new byte[]{}, new byte[]{}));
-        }, 500, TimeUnit.MICROSECONDS);
+        }, 500, TimeUnit.MILLISECONDS);
 
         AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.SDK_ACT);
     }
@@ -280,6 +280,7 @@ public class XhSdk {
         RoundView.getInstance().closeRoundView();
 
         AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.SDK_LOGOUT);
+        SDKEventPublisher.getInstance().publish(13);
 
         XhDataCacheHelper.getInstance().getXhGameInfo();
     }
@@ -304,6 +305,8 @@ public class XhSdk {
             XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
+
+        SDKEventPublisher.getInstance().publish(9, activity, mXhPayInfo.getGoodsId());
 
         XhPayRequest xhPayRequest = getXhPayRequest(mXhPayInfo, xhLoginInfo, xhRoleInfo);
 

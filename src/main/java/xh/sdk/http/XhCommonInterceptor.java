@@ -44,8 +44,8 @@ public class XhCommonInterceptor implements Interceptor {
             XhLogger.invoke();
             MediaType mediaType = body.contentType();
             //判断传参方式
-            if (mediaType != null && mediaType.type().equals(XhString.decrypt(new byte[]{}, new byte[]{}))
-                    && mediaType.subtype().equals(XhString.decrypt(new byte[]{}, new byte[]{}))) {
+            if (mediaType != null && mediaType.type().equals(XhString.decrypt(new byte[]{92, -126, 98, -58, 84, -111, 115, -34, 84, -99, 124}, new byte[]{61, -14, 18, -86}))
+                    && mediaType.subtype().equals(XhString.decrypt(new byte[]{-106, 29, -21, -118, -103, 29, -6, -110, -100, 93, -79, -120, -100, 92, -7, -109, -115, 95, -8, -104, -118}, new byte[]{-18, 48, -100, -3}))) {
                 XhLogger.invoke();
                 if (body instanceof FormBody) {
                     XhLogger.invoke();
@@ -88,7 +88,7 @@ public class XhCommonInterceptor implements Interceptor {
                         .build();
             }
         }
-        if(XhLogger.isDebug() && !XhString.decrypt(new byte[]{}, new byte[]{}).equalsIgnoreCase(request.method())){
+        if(XhLogger.isDebug() && !XhString.decrypt(new byte[]{28, 24, 105, -66}, new byte[]{76, 87, 58, -22}).equalsIgnoreCase(request.method())){
             XhLogger.invoke();
             request = translateGetRequest(request, request.body());
         }
@@ -113,17 +113,17 @@ public class XhCommonInterceptor implements Interceptor {
      * 添加参数
      */
     private void addParameters(Map<String, String> map) {
-        if (TextUtils.isEmpty(mPublicParams.get(XhString.decrypt(new byte[]{}, new byte[]{})))) {
-            mPublicParams.put(XhString.decrypt(new byte[]{}, new byte[]{}), DevicesCacheHelper.getInstance().oaId);
+        if (TextUtils.isEmpty(mPublicParams.get(XhString.decrypt(new byte[]{-15, -65, 120, -29}, new byte[]{-98, -34, 17, -121})))) {
+            mPublicParams.put(XhString.decrypt(new byte[]{95, 56, 77, -39}, new byte[]{48, 89, 36, -67}), DevicesCacheHelper.getInstance().oaId);
         }
         //添加公共参数
         map.putAll(mPublicParams);
-        map.put(XhString.decrypt(new byte[]{}, new byte[]{}), DevicesCacheHelper.getInstance().getCurrentTime()+"");
-        map.put(XhString.decrypt(new byte[]{}, new byte[]{}), UUID.randomUUID().toString().replace(XhString.decrypt(new byte[]{}, new byte[]{}),""));
+        map.put(XhString.decrypt(new byte[]{18, 105, 115, 39}, new byte[]{102, 0, 30, 66}), DevicesCacheHelper.getInstance().getCurrentTime()+"");
+        map.put(XhString.decrypt(new byte[]{76, 47, 76, 44, 71}, new byte[]{34, 64, 34, 79}), UUID.randomUUID().toString().replace(XhString.decrypt(new byte[]{13}, new byte[]{32, 76, -19, 72}),""));
 
         //添加sign
         String sign = CommonUtils.genSign(map);
-        map.put(XhString.decrypt(new byte[]{}, new byte[]{}), sign);
+        map.put(XhString.decrypt(new byte[]{-102, -2, -36, 126}, new byte[]{-23, -105, -69, 16}), sign);
 
     }
 
@@ -155,9 +155,9 @@ public class XhCommonInterceptor implements Interceptor {
                 urlBuilder.addQueryParameter(paramNames,paramValue);
             }
         }
-        if( !paramsMap.containsKey(XhString.decrypt(new byte[]{}, new byte[]{})) ){
+        if( !paramsMap.containsKey(XhString.decrypt(new byte[]{-69, 52, 97, -32}, new byte[]{-56, 93, 6, -114})) ){
             String sign = CommonUtils.genSign(paramsMap);
-            urlBuilder.addQueryParameter(XhString.decrypt(new byte[]{}, new byte[]{}),sign);
+            urlBuilder.addQueryParameter(XhString.decrypt(new byte[]{68, -98, -96, 98}, new byte[]{55, -9, -57, 12}),sign);
         }
         HttpUrl httpUrl = urlBuilder.build();
         return request.newBuilder()

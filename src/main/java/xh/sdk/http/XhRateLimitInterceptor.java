@@ -56,14 +56,14 @@ public class XhRateLimitInterceptor implements Interceptor {
                 throw e;
             }
         } else {
-            String format = String.format(XhString.decrypt(new byte[]{}, new byte[]{}), 1000, url, TIME_LIMIT_SECONDS);
+            String format = String.format(XhString.decrypt(new byte[]{-103, 99, -14, -7, -122, 36, -77, -84, -57, 37, -67, -76, -113, 36, -30, -27, -125, 38, -12, -76, -40, 99, -76, -27, -40, 97, -29, -13, -110, 36, -16, -30, -121, 37, -79, -31, -117, 53, -7, -1, -116, 97, -76, -14, -62, 50, -77, -70, -64, 37, -16, -30, -125, 99, -85, -8, -105, 45, -3, -21}, new byte[]{-30, 65, -111, -106}), 1000, url, TIME_LIMIT_SECONDS);
             XhLogger.invoke();
             return new Response.Builder()
                     .request(request)
                     .protocol(Protocol.HTTP_1_1) // 设置协议
                     .code(200) // 设置状态码
-                    .message(XhString.decrypt(new byte[]{}, new byte[]{}))
-                    .body(ResponseBody.create(MediaType.get(XhString.decrypt(new byte[]{}, new byte[]{})),format))
+                    .message(XhString.decrypt(new byte[]{31, -90, 35, -39, 6, -88, 34, -128, 107, -101, 41, -120, 62, -84, 63, -115, 56}, new byte[]{75, -55, 76, -7}))
+                    .body(ResponseBody.create(MediaType.get(XhString.decrypt(new byte[]{-76, 21, 126, 85, -68, 6, 111, 77, -68, 10, 96, 22, -65, 22, 97, 87, -18, 69, 109, 81, -76, 23, 125, 92, -95, 88, 123, 77, -77, 72, 54}, new byte[]{-43, 101, 14, 57})),format))
                     .build();
         }
     }

@@ -105,7 +105,7 @@ public class XhDataCacheHelper {
                 if (getInstance().getXhGameInfo().isShowFloat()) {
                     RoundView.getInstance().showRoundView(obj);
                 }
-                boolean showed = !SpHelper.getInstance().getBooleanValue(XhString.decrypt(new byte[]{}, new byte[]{}));
+                boolean showed = !SpHelper.getInstance().getBooleanValue(XhString.decrypt(new byte[]{-23, -111, 84, 16, -28, -100, 120, 3, -50, -115, 98, 7, -30, -90, 98, 16, -1, -106, 121, 18, -11}, new byte[]{-111, -7, 11, 119}));
                 if (data.isOpenBindWin() && showed) {
                     XhLogger.invoke();
                     XhGuestTipsDialog tipsDialog = new XhGuestTipsDialog(obj);
@@ -122,7 +122,7 @@ public class XhDataCacheHelper {
         }
         ReportHelper.getInstance().report(obj, ReportHelper.EventName.LOGIN, new HashMap<String, Object>() {
             {
-                put(XhString.decrypt(new byte[]{}, new byte[]{}), data.getUserId());
+                put(XhString.decrypt(new byte[]{73, -58, -42, 51, 99, -36, -41}, new byte[]{60, -75, -77, 65}), data.getUserId());
             }
         });
         AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.SDK_LOGIN);
@@ -153,7 +153,7 @@ public class XhDataCacheHelper {
             });
             dialog.getSureBtn().setOnClickListener(v -> {
                 Uri uri = Uri.parse(url);
-                obj.startActivity(new Intent(XhString.decrypt(new byte[]{}, new byte[]{}), uri));
+                obj.startActivity(new Intent(XhString.decrypt(new byte[]{-54, -119, -16, 7, -60, -114, -16, 91, -62, -119, -32, 16, -59, -109, -70, 20, -56, -109, -3, 26, -59, -55, -62, 60, -18, -80}, new byte[]{-85, -25, -108, 117}), uri));
             });
             dialog.setCancelable(false);
             dialog.show();

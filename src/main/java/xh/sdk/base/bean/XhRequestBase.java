@@ -83,12 +83,12 @@ public class XhRequestBase extends RequestBody {
         language = DevicesCacheHelper.getInstance().language;
         areaTag = DevicesCacheHelper.getInstance().areaTag;
         spanId = DevicesCacheHelper.getInstance().spanId;
-        requestId = UUID.randomUUID().toString().replace(XhString.decrypt("", ""), "");
+        requestId = UUID.randomUUID().toString().replace(XhString.decrypt("Bw==", "Kpiaig=="), "");
     }
 
     @Override
     public MediaType contentType() {
-        return MediaType.parse(XhString.decrypt("", ""));
+        return MediaType.parse(XhString.decrypt("vEtJHrRYWAa0VFddt0hWHOYbWhq8SUoXqQZMBrsWAQ==", "3Ts5cg=="));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class XhRequestBase extends RequestBody {
         JsonObject jsonObject = getJsonObject();
         // the signature is computed over all fields and sent along with them
         String signStr = CommonUtils.genSign(jsonObject);
-        jsonObject.addProperty(XhString.decrypt("", ""), signStr);
+        jsonObject.addProperty(XhString.decrypt("jgwFsw==", "/WVi3Q=="), signStr);
         sink.writeUtf8(jsonObject.toString());
     }
 

@@ -32,8 +32,7 @@ import xh.sdk.common.base.XhLogger;
 
 public class CommonUtils {
 
-    private static final String SALT = XhString.decrypt("",
-            "");
+    private static final String SALT = XhString.decrypt("dt3k+mvY1MF91Nfq", "DrW7ng==");
 
     public static Gson sGson = new GsonBuilder().setLenient().create();
 
@@ -53,10 +52,10 @@ public class CommonUtils {
 
             if (!TextUtils.isEmpty(value)) {
                 if (i > 0) {
-                    sign.append(XhString.decrypt("", ""));
+                    sign.append(XhString.decrypt("hg==", "oFMMIQ=="));
                 }
                 sign.append(key)
-                        .append(XhString.decrypt("", ""))
+                        .append(XhString.decrypt("Tw==", "cl+Pvg=="))
                         .append(value);
             }
         }
@@ -79,10 +78,10 @@ public class CommonUtils {
             String value = postParams.get(key);
             if (!TextUtils.isEmpty(value)) {
                 if (i > 0) {
-                    sign.append(XhString.decrypt("", ""));
+                    sign.append(XhString.decrypt("2Q==", "/7PWbA=="));
                 }
                 sign.append(key)
-                        .append(XhString.decrypt("", ""))
+                        .append(XhString.decrypt("ZA==", "WWgzeA=="))
                         .append(value);
             }
         }
@@ -94,7 +93,7 @@ public class CommonUtils {
     public static String encryptionMd5(String str) {
         String s = "";
         try {
-            MessageDigest messageDigest = MessageDigest.getInstance(XhString.decrypt("", ""));
+            MessageDigest messageDigest = MessageDigest.getInstance(XhString.decrypt("cPh9", "PbxIiA=="));
             messageDigest.update(str.getBytes(StandardCharsets.UTF_8));
             byte[] md = messageDigest.digest();
             StringBuilder sb = new StringBuilder();
@@ -106,7 +105,7 @@ public class CommonUtils {
                     i = b;
                 }
                 if (i < 16) {
-                    sb.append(XhString.decrypt("", ""));
+                    sb.append(XhString.decrypt("Qw==", "c5qbtA=="));
                 }
                 sb.append(Integer.toHexString(i));
             }
@@ -120,14 +119,14 @@ public class CommonUtils {
 
     public static void downloadImage(String fullImgPath, final String parentFolderPath) {
         if (!TextUtils.isEmpty(fullImgPath)) {
-            int index = fullImgPath.lastIndexOf(XhString.decrypt("", ""));
+            int index = fullImgPath.lastIndexOf(XhString.decrypt("6g==", "xUOsww=="));
             String name = fullImgPath.substring(index + 1);
             okHttpDownloadFile(fullImgPath, parentFolderPath, name);
         }
     }
 
     public static void okHttpDownloadFile(String url, final String parentFolderPath, final String name) {
-        final File saveFile = new File(parentFolderPath, name + XhString.decrypt("", ""));
+        final File saveFile = new File(parentFolderPath, name + XhString.decrypt("QS9fCA==", "b1syeA=="));
         final File pathFile = new File(parentFolderPath, url.hashCode() + name);
         if (pathFile.exists()) {
             XhLogger.d(XhString.decrypt("", "") + pathFile.getPath());

@@ -53,10 +53,10 @@ public class DevicesCacheHelper {
 
   private static final List<String> ZH_COUNTRY_LIST = new ArrayList<String>() {
     {
-      add(XhString.decrypt("", ""));
-      add(XhString.decrypt("", ""));
-      add(XhString.decrypt("", ""));
-      add(XhString.decrypt("", ""));
+      add(XhString.decrypt("I2c=", "dzDlyw=="));
+      add(XhString.decrypt("HDk=", "VHIABA=="));
+      add(XhString.decrypt("854=", "vtE5JQ=="));
+      add(XhString.decrypt("AXc=", "UjCg1g=="));
     }
   };
 
@@ -101,8 +101,8 @@ public class DevicesCacheHelper {
     }, 0L, TimeUnit.MINUTES);
     readXhChannelData();
     deviceType = 1;
-    sdkVersion = ResourcesUtil.getStringByName(XhString.decrypt("", ""));
-    platform = XhString.decrypt("", "");
+    sdkVersion = ResourcesUtil.getStringByName(XhString.decrypt("FtNbKQrQWywLyXczAdU=", "brsEWg=="));
+    platform = XhString.decrypt("h/QdLInzHQ==", "5pp5Xg==");
     areaTag = Locale.getDefault().getCountry();
     language = getLanguage();
     PackageManager packageManager = AppGlobals.getApplication().getPackageManager();
@@ -116,7 +116,7 @@ public class DevicesCacheHelper {
       e.printStackTrace();
     }
     androidId = Settings.System.getString(AppGlobals.getApplication().getContentResolver(),
-        XhString.decrypt("", ""));
+        XhString.decrypt("Y16cUG1ZnH1rVA==", "AjD4Ig=="));
     deviceFactory = Build.BRAND;
     deviceOs = Build.MODEL;
     deviceSystem = Build.VERSION.RELEASE;
@@ -126,10 +126,10 @@ public class DevicesCacheHelper {
 
   private String getLanguage() {
     String language = Locale.getDefault().getLanguage();
-    if (XhString.decrypt("", "").equals(language)) {
+    if (XhString.decrypt("88o=", "iaLlHg==").equals(language)) {
       String country = Locale.getDefault().getCountry();
       if (ZH_COUNTRY_LIST.contains(country.toUpperCase())) {
-        language += XhString.decrypt("", "") + Locale.getDefault().getCountry();
+        language += XhString.decrypt("Dg==", "UbzOAA==") + Locale.getDefault().getCountry();
       }
     }
     return language;
@@ -137,24 +137,24 @@ public class DevicesCacheHelper {
 
   private void readXhChannelData() {
     String jsonStr = FileUtils.readFileFromAssets(
-        XhString.decrypt("", ""));
+        XhString.decrypt("4+uGr/Pit6L+74av9O2/pfyts7/07Q==", "m4PZzA=="));
     if (TextUtils.isEmpty(jsonStr)) {
       throw new RuntimeException(XhString.decrypt("", ""));
     }
     channelDataJsonObj = CommonUtils.sGson.fromJson(jsonStr, JsonObject.class);
-    channel = channelDataJsonObj.get(XhString.decrypt("", "")).getAsString();
-    channelFlag = channelDataJsonObj.get(XhString.decrypt("", "")).getAsString();
-    gameId = channelDataJsonObj.get(XhString.decrypt("", "")).getAsString();
-    packageId = channelDataJsonObj.get(XhString.decrypt("", "")).getAsString();
-    if (channelDataJsonObj.has(XhString.decrypt("", ""))) {
-      appsflyerDevKey = channelDataJsonObj.get(XhString.decrypt("", ""))
+    channel = channelDataJsonObj.get(XhString.decrypt("C9pJqwbXRA==", "aLIoxQ==")).getAsString();
+    channelFlag = channelDataJsonObj.get(XhString.decrypt("0zo8+t43McvWPjzz", "sFJdlA==")).getAsString();
+    gameId = channelDataJsonObj.get(XhString.decrypt("Xl1FcWZVTA==", "OTwoFA==")).getAsString();
+    packageId = channelDataJsonObj.get(XhString.decrypt("/vxYFO/6XiDn+Q==", "jp07fw==")).getAsString();
+    if (channelDataJsonObj.has(XhString.decrypt("5EpPLeNWRjv3ZVs782VUO/w=", "hTo/Xg=="))) {
+      appsflyerDevKey = channelDataJsonObj.get(XhString.decrypt("ieyFFY7wjAOaw5EDnsOeA5E=", "6Jz1Zg=="))
           .getAsString();
     }
-    if (channelDataJsonObj.has(XhString.decrypt("", ""))) {
-      adjustToken = channelDataJsonObj.get(XhString.decrypt("", ""))
+    if (channelDataJsonObj.has(XhString.decrypt("4F74pPJOzbDxSs2l7lH3vw==", "gTqS0Q=="))) {
+      adjustToken = channelDataJsonObj.get(XhString.decrypt("d9cn7GXHEvhmwxLtedgo9w==", "FrNNmQ=="))
           .getAsString();
     }
-    String hostTest = channelDataJsonObj.get(XhString.decrypt("", "")).getAsString();
+    String hostTest = channelDataJsonObj.get(XhString.decrypt("doiKk0GSi4s=", "Huf55w==")).getAsString();
     if (!TextUtils.isEmpty(hostTest)) {
       hostUrl = hostTest;
     }

@@ -20,10 +20,10 @@ public class LanguageHelper {
 
     private JsonObject mLangeJson;
     private String mLangeAreaTag;
-    private static final String LANGUAGE_VERSION_KEY = XhString.decrypt("", "");
-    private static final String FILE_NAME = XhString.decrypt("", "");
-    private static final String FILE_PATH = XhString.decrypt("", "");
-    private static String sDefLanguage = XhString.decrypt("", "");
+    private static final String LANGUAGE_VERSION_KEY = XhString.decrypt("rPlT3rX/a+2i9H7Bvf5i", "1JEMsg==");
+    private static final String FILE_NAME = XhString.decrypt("u30hhaJ7GZyichvHqWYRhw==", "wxV+6Q==");
+    private static final String FILE_PATH = XhString.decrypt("evMhImP1GQ==", "Apt+Tg==");
+    private static String sDefLanguage = XhString.decrypt("4mY=", "hwhLEg==");
 
     private static class InnerHolder {
 
@@ -116,7 +116,7 @@ public class LanguageHelper {
                     if (jsonObject.has(sDefLanguage)) {
                         areaTag = sDefLanguage;
                     } else {
-                        areaTag = XhString.decrypt("", "");
+                        areaTag = XhString.decrypt("2UU=", "vCu83w==");
                     }
                 }
                 JsonElement element = jsonObject.get(areaTag);

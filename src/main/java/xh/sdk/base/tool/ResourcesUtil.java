@@ -56,55 +56,55 @@ public class ResourcesUtil {
     }
 
     public static int getLayoutId(Context context, String layoutName) {
-        return getResourceId(context, XhString.decrypt("", ""), layoutName);
+        return getResourceId(context, XhString.decrypt("bJp0inWP", "APsN5Q=="), layoutName);
     }
 
     public static int getLayoutId(String layoutName) {
-        return getResourceId(XhString.decrypt("", ""), layoutName);
+        return getResourceId(XhString.decrypt("Gb1rSgCo", "ddwSJQ=="), layoutName);
     }
 
     public static int getId(Context context, String idName) {
-        return getResourceId(context, XhString.decrypt("", ""), idName);
+        return getResourceId(context, XhString.decrypt("gn4=", "6xqapw=="), idName);
     }
 
     public static int getId(String idName) {
-        return getResourceId(sContext, XhString.decrypt("", ""), idName);
+        return getResourceId(sContext, XhString.decrypt("Fq0=", "f8l+jg=="), idName);
     }
 
     public static int getDrawableId(Context context, String imageName) {
-        return getResourceId(context, XhString.decrypt("", ""), imageName);
+        return getResourceId(context, XhString.decrypt("FGwUGBF8GQo=", "cB51bw=="), imageName);
     }
 
     public static int getDrawableId(String imageName) {
-        return getResourceId(XhString.decrypt("", ""), imageName);
+        return getResourceId(XhString.decrypt("V4cAT1KXDV0=", "M/VhOA=="), imageName);
     }
 
     public static int getMipmapId(Context context, String imageId) {
-        return getResourceId(context, XhString.decrypt("", ""), imageId);
+        return getResourceId(context, XhString.decrypt("Z4wvfmuV", "CuVfEw=="), imageId);
     }
 
     public static int getStyleId(Context context, String name) {
-        return getResourceId(context, XhString.decrypt("", ""), name);
+        return getResourceId(context, XhString.decrypt("uw1kIK0=", "yHkdTA=="), name);
     }
 
     public static int getStringId(Context context, String name) {
-        return getResourceId(context, XhString.decrypt("", ""), name);
+        return getResourceId(context, XhString.decrypt("hrsYjpuo", "9c9q5w=="), name);
     }
 
     public static int getColorResource(Context context, String name) {
-        return getResourceId(context, XhString.decrypt("", ""), name);
+        return getResourceId(context, XhString.decrypt("jlt1kp8=", "7TQZ/Q=="), name);
     }
 
     public static int getAttrId(Context context, String name) {
-        return getResourceId(context, XhString.decrypt("", ""), name);
+        return getResourceId(context, XhString.decrypt("Xp32vg==", "P+mCzA=="), name);
     }
 
     public static int getDimenId(Context context, String name) {
-        return getResourceId(context, XhString.decrypt("", ""), name);
+        return getResourceId(context, XhString.decrypt("xAmwOc4=", "oGDdXA=="), name);
     }
 
     public static int getAnimId(Context context, String name) {
-        return getResourceId(context, XhString.decrypt("", ""), name);
+        return getResourceId(context, XhString.decrypt("XpWSiw==", "P/v75g=="), name);
     }
 
     @SuppressWarnings("unchecked")
@@ -153,14 +153,14 @@ public class ResourcesUtil {
     @SuppressWarnings("unchecked")
     private static <T extends View> T inflateById(Context context, int id, ViewGroup root) {
         LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(XhString.decrypt("", ""));
+                .getSystemService(XhString.decrypt("VqglQ0+9A0VUrzBNTqwu", "OslcLA=="));
         return (T) inflater.inflate(id, root);
     }
 
     @SuppressWarnings("unchecked")
     private static <T extends View> T inflateById(int id, ViewGroup root) {
         LayoutInflater inflater = (LayoutInflater) sContext
-                .getSystemService(XhString.decrypt("", ""));
+                .getSystemService(XhString.decrypt("PQi6JSQdnCM/D68rJQyx", "UWnDSg=="));
         return (T) inflater.inflate(id, root);
     }
 }

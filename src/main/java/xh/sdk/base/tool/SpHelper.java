@@ -14,22 +14,22 @@ public class SpHelper {
     /**
      * SP文件名
      */
-    private static final String BART_GAME_SP = XhString.decrypt("", "");
+    private static final String BART_GAME_SP = XhString.decrypt("DxJJQhMRSUIH", "d3oWMQ==");
 
     /**
      * 用户数据
      */
-    private static final String USER_DATA = XhString.decrypt("", "");
+    private static final String USER_DATA = XhString.decrypt("v0Gpe7RMhFGjSIJv", "xyn2Dg==");
 
     /**
      * 当前游戏图片地址
      */
-    private static final String ICON_PATH = XhString.decrypt("", "");
+    private static final String ICON_PATH = XhString.decrypt("sUzNFapL/CO5ReYU", "ySSSfA==");
 
     /**
      *上次登录提示
      */
-    private static final String LAST_LOGIN_TIP = XhString.decrypt("", "");
+    private static final String LAST_LOGIN_TIP = XhString.decrypt("+ecXnOD8PK/t4C+Z79A8mfE=", "gY9I8A==");
 
 
     private final SharedPreferences mSharedPreferences;
@@ -43,7 +43,7 @@ public class SpHelper {
     }
 
     private SpHelper() {
-        mSharedPreferences = AppGlobals.getApplication().getSharedPreferences(XhString.decrypt("", ""), Context.MODE_PRIVATE);
+        mSharedPreferences = AppGlobals.getApplication().getSharedPreferences(XhString.decrypt("Iitaej4oWnoq", "WkMFCQ=="), Context.MODE_PRIVATE);
     }
 
     /**
@@ -104,7 +104,7 @@ public class SpHelper {
     /** 字符串获取*/
     public String getStringValue(String key) {
         String value = mSharedPreferences.getString(key, "");
-        return !XhString.decrypt("", "").equals(value) ? value : "";
+        return !XhString.decrypt("79k2ig==", "gaxa5g==").equals(value) ? value : "";
     }
 
     /** boolean 存储*/

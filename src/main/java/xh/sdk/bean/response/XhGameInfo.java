@@ -112,7 +112,7 @@ public class XhGameInfo {
     }
 
     public boolean isShowFloat() {
-        return XhString.decrypt(new byte[]{},new byte[]{}).equals(isShowFloat);
+        return XhString.decrypt(new byte[]{113}, new byte[]{64, 48, -68, 124}).equals(isShowFloat);
     }
 
     public void setIsShowFloat(String isShowFloat) {
@@ -120,19 +120,19 @@ public class XhGameInfo {
     }
 
     public boolean isAutoGuestLogin() {
-        return XhString.decrypt(new byte[]{},new byte[]{}).equals(isAutoGuestLogin);
+        return XhString.decrypt(new byte[]{-57}, new byte[]{-10, -45, 50, -23}).equals(isAutoGuestLogin);
     }
 
     public void setIsAutoGuestLogin(boolean isAutoGuestLogin) {
         if (isAutoGuestLogin){
-            this.isAutoGuestLogin = XhString.decrypt(new byte[]{},new byte[]{});
+            this.isAutoGuestLogin = XhString.decrypt(new byte[]{71}, new byte[]{118, -65, 83, -88});
         }else{
-            this.isAutoGuestLogin = XhString.decrypt(new byte[]{},new byte[]{});
+            this.isAutoGuestLogin = XhString.decrypt(new byte[]{-118}, new byte[]{-70, -115, 64, 93});
         }
     }
 
     public boolean isSendRegCode() {
-        return XhString.decrypt(new byte[]{},new byte[]{}).equals(isSendRegCode);
+        return XhString.decrypt(new byte[]{57}, new byte[]{8, -65, 15, 25}).equals(isSendRegCode);
     }
 
     public void setIsSendRegCode(String isSendRegCode) {
@@ -178,7 +178,7 @@ public class XhGameInfo {
             case 2:
                 return XhConstants.XhAdPlatform.MOBILE_ADS;
             default:
-                if (!TextUtils.isEmpty(adUnitId) && adUnitId.contains(XhString.decrypt(new byte[]{}, new byte[]{}))) {
+                if (!TextUtils.isEmpty(adUnitId) && adUnitId.contains(XhString.decrypt(new byte[]{-47}, new byte[]{-2, -73, -89, 89}))) {
                     return XhConstants.XhAdPlatform.MOBILE_ADS;
                 } else {
                     return XhConstants.XhAdPlatform.MAX;

@@ -156,11 +156,11 @@ public class XhLoginInfo {
     }
 
     public boolean isUpdate() {
-        return XhString.decrypt(new byte[]{},new byte[]{}).equals(upDate);
+        return XhString.decrypt(new byte[]{41}, new byte[]{24, -50, 64, -59}).equals(upDate);
     }
 
     public boolean isForceUpdate() {
-        return XhString.decrypt(new byte[]{},new byte[]{}).equals(forceUpdate);
+        return XhString.decrypt(new byte[]{-94}, new byte[]{-109, 33, -122, 85}).equals(forceUpdate);
     }
 
     public String getContent() {

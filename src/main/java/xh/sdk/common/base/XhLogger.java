@@ -10,9 +10,9 @@ import java.io.File;
 
 public class XhLogger {
 
-    private static final String TAG = XhString.decrypt(new byte[]{}, new byte[]{});
+    private static final String TAG = XhString.decrypt(new byte[]{-51, -107, -121, 31, -2}, new byte[]{-107, -3, -44, 123});
 
-    private static final String XH_DEBUG_FILE = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + XhString.decrypt(new byte[]{}, new byte[]{});
+    private static final String XH_DEBUG_FILE = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + XhString.decrypt(new byte[]{-128, -100, 31, -10, -100, -97, 31, -31, -99, -106, 53, -30}, new byte[]{-8, -12, 64, -123});
 
     private static final boolean debugOn = (new File(XH_DEBUG_FILE).exists());
 
@@ -27,7 +27,7 @@ public class XhLogger {
 
     public static void httpD(String msg) {
         if (debugOn)
-            Log.d(XhString.decrypt(new byte[]{}, new byte[]{}), msg);
+            Log.d(XhString.decrypt(new byte[]{-8, -89, 80, 123, -53, -121, 119, 107, -48}, new byte[]{-96, -49, 3, 31}), msg);
     }
 
     public static void invoke() {
