@@ -18,7 +18,7 @@ public class XhBaseDialog extends Dialog {
     protected Activity mActivity;
 
     public XhBaseDialog(Activity context,  String layoutName) {
-        super(context, ResourcesUtil.getStyleId(context, XhString.decrypt("", "")));
+        super(context, ResourcesUtil.getStyleId(context, XhString.decrypt("qlEt8LtYHvu1ZgHgq1UX", "0jlylA==")));
         setCancelable(false);
         mActivity = context;
         setContentView(ResourcesUtil.getLayoutId(layoutName));
@@ -41,11 +41,11 @@ public class XhBaseDialog extends Dialog {
     // the suffix of the id name decides which kind of view the text is applied to
     protected <T extends View> T setTextFromIdName(String idName, String text) {
         View targetView = findViewByIdName(idName);
-        if (idName.endsWith(XhString.decrypt("", ""))) {
+        if (idName.endsWith(XhString.decrypt("sSP6", "7leMvw=="))) {
             ((TextView) targetView).setText(text);
-        } else if (idName.endsWith(XhString.decrypt("", ""))) {
+        } else if (idName.endsWith(XhString.decrypt("sGke", "7wxqNA=="))) {
             ((EditText) targetView).setHint(text);
-        } else if (idName.endsWith(XhString.decrypt("", ""))||idName.endsWith(XhString.decrypt("", ""))) {
+        } else if (idName.endsWith(XhString.decrypt("Z+IjSA==", "OIBXJg=="))||idName.endsWith(XhString.decrypt("q5z9", "9P6JzQ=="))) {
             ((Button) targetView).setText(text);
         }
         return (T) targetView;
