@@ -105,11 +105,11 @@ class XhCountryPickerAdapter extends BaseAdapter implements Filterable {
         if(viewType == TYPE_HEADER){
             HeaderViewHolder headerViewHolder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(activity).inflate(ResourcesUtil.getLayoutId(XhString.decrypt(new byte[]{}, new byte[]{})), parent, false);
+                convertView = LayoutInflater.from(activity).inflate(ResourcesUtil.getLayoutId(XhString.decrypt(new byte[]{47, 25, 13, 82, 56, 4, 60, 69, 37, 8, 13, 89, 50, 16, 54, 84, 37, 46, 59, 69, 50, 28}, new byte[]{87, 113, 82, 49})), parent, false);
 
                 headerViewHolder = new HeaderViewHolder();
 
-                headerViewHolder.nameTv = convertView.findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{})));
+                headerViewHolder.nameTv = convertView.findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{24, -13, 9, 2, 15, -18, 56, 21, 18, -30, 9, 9, 5, -6, 50, 4, 18, -60, 56, 0, 13, -2, 9, 21, 22}, new byte[]{96, -101, 86, 97})));
 
                 convertView.setTag(headerViewHolder);
             } else {
@@ -122,12 +122,12 @@ class XhCountryPickerAdapter extends BaseAdapter implements Filterable {
         } else {
             RegionViewHolder regionViewHolder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(activity).inflate(ResourcesUtil.getLayoutId(XhString.decrypt(new byte[]{}, new byte[]{})), parent, false);
+                convertView = LayoutInflater.from(activity).inflate(ResourcesUtil.getLayoutId(XhString.decrypt(new byte[]{-38, -112, -74, -44, -51, -115, -121, -61, -48, -127, -74, -34, -42, -99, -124}, new byte[]{-94, -8, -23, -73})), parent, false);
 
                 regionViewHolder = new RegionViewHolder();
 
-                regionViewHolder.nameTv = convertView.findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{})));
-                regionViewHolder.dialCodeTv = convertView.findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{})));
+                regionViewHolder.nameTv = convertView.findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{-100, 26, 1, 30, -117, 7, 48, 9, -106, 11, 1, 20, -112, 23, 51, 34, -118, 19, 51, 24, -69, 6, 40}, new byte[]{-28, 114, 94, 125})));
+                regionViewHolder.dialCodeTv = convertView.findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{-57, 120, -5, -28, -48, 101, -54, -13, -51, 105, -5, -18, -53, 117, -55, -40, -37, 121, -59, -21, -32, 115, -53, -29, -38, 79, -48, -15}, new byte[]{-65, 16, -92, -121})));
 
                 convertView.setTag(regionViewHolder);
             } else {

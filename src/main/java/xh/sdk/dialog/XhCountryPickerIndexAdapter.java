@@ -41,11 +41,11 @@ class XhCountryPickerIndexAdapter extends BaseAdapter {
         ViewHolder viewHolder;
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(ResourcesUtil.getLayoutId(XhString.decrypt(new byte[]{}, new byte[]{})), parent, false);
+            convertView = LayoutInflater.from(activity).inflate(ResourcesUtil.getLayoutId(XhString.decrypt(new byte[]{-21, -116, 115, -65, -4, -111, 66, -88, -31, -99, 115, -75, -3, -128, 73, -92, -52, -115, 88, -71, -2}, new byte[]{-109, -28, 44, -36})), parent, false);
 
             viewHolder = new ViewHolder();
 
-            viewHolder.nameTv = convertView.findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{})));
+            viewHolder.nameTv = convertView.findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{64, 45, 53, 7, 87, 48, 4, 16, 74, 60, 53, 13, 86, 33, 15, 28, 103, 43, 11, 9, 93, 26, 30, 18}, new byte[]{56, 69, 106, 100})));
 
             convertView.setTag(viewHolder);
         } else {

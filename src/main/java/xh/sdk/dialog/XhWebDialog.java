@@ -35,18 +35,18 @@ public class XhWebDialog extends XhBaseDialog {
 
     protected final WebView webView;
     public XhWebDialog(Activity context, boolean isShowClose) {
-        super(context, XhString.decrypt(new byte[]{}, new byte[]{}));
+        super(context, XhString.decrypt(new byte[]{-73, 42, 29, -23, -86, 32, 29, -14, -82, 59, 45, -21, -69}, new byte[]{-49, 66, 66, -98}));
         Window window = getWindow();
         if(window!=null){
             window.setLayout(-1,-1);
         }
         if(isShowClose){
-            findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{})).setVisibility(View.VISIBLE);
-            findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{})).setOnClickListener((v)->{
+            findViewByIdName(XhString.decrypt(new byte[]{-43, -22, -17, 100, -56, -32, -17, 112, -63, -19, -61, 118, -14, -16, -36}, new byte[]{-83, -126, -80, 19})).setVisibility(View.VISIBLE);
+            findViewByIdName(XhString.decrypt(new byte[]{-14, -33, -10, 121, -17, -43, -10, 109, -26, -40, -38, 107, -43, -34, -33}, new byte[]{-118, -73, -87, 14})).setOnClickListener((v)->{
                 dismiss();
             });
         }
-        webView = (WebView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        webView = (WebView) findViewByIdName(XhString.decrypt(new byte[]{55, -98, -119, -16, 42, -108, -119, -16, 57}, new byte[]{79, -10, -42, -121}));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
@@ -59,7 +59,7 @@ public class XhWebDialog extends XhBaseDialog {
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.setVerticalScrollBarEnabled(false);//不显示滚动条
-        webView.addJavascriptInterface(this, XhString.decrypt(new byte[]{}, new byte[]{}));
+        webView.addJavascriptInterface(this, XhString.decrypt(new byte[]{122, -66, 7, 101, 105}, new byte[]{2, -42, 116, 1}));
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onConsoleMessage(String message, int lineNumber, String sourceID) {
@@ -93,7 +93,7 @@ public class XhWebDialog extends XhBaseDialog {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{})+url);
-            if (url.contains(XhString.decrypt(new byte[]{}, new byte[]{})) && url.contains(XhString.decrypt(new byte[]{}, new byte[]{}))) {
+            if (url.contains(XhString.decrypt(new byte[]{62, 51, -76, -99, 57, 13, -75, -122, 58, 55, -81}, new byte[]{81, 82, -63, -23})) && url.contains(XhString.decrypt(new byte[]{-4, 120, -117, -72, -5, 70, -120, -87, -31, 112, -104, -91, -10, 107}, new byte[]{-109, 25, -2, -52}))) {
                 processTwitterLogin(url);
             }
             view.loadUrl(url);
@@ -105,10 +105,10 @@ public class XhWebDialog extends XhBaseDialog {
                 URL u = new URL(url);
                 String query = u.getQuery();
                 ThreadManager.getInstance().executeOrderTask(()->{
-                    String result = requestPost(XhString.decrypt(new byte[]{}, new byte[]{}), query);
+                    String result = requestPost(XhString.decrypt(new byte[]{57, 118, -81, -6, 107, 45, -12, -69, 99, 53, -11, -70, 127, 50, -11, -69, 107, 51, -29, -70, 105, 50, -12, -27, 48, 119, -81, -30, 126, 99, -72, -23, 52, 113, -88, -43, 37, 109, -80, -17, 63}, new byte[]{81, 2, -37, -118}), query);
                     Map<String, String> data = getQueryParams(result);
-                    if (data.containsKey(XhString.decrypt(new byte[]{}, new byte[]{})) && data.containsKey(XhString.decrypt(new byte[]{}, new byte[]{})) && data.containsKey(XhString.decrypt(new byte[]{}, new byte[]{}))) {
-                        SDKEventPublisher.getInstance().publish(24, data.get(XhString.decrypt(new byte[]{}, new byte[]{})), data.get(XhString.decrypt(new byte[]{}, new byte[]{})), data.get(XhString.decrypt(new byte[]{}, new byte[]{})));
+                    if (data.containsKey(XhString.decrypt(new byte[]{-9, 112, 49, 39, -16, 78, 48, 60, -13, 116, 42}, new byte[]{-104, 17, 68, 83})) && data.containsKey(XhString.decrypt(new byte[]{100, -58, -43, -123, 99, -8, -44, -98, 96, -62, -50, -82, 120, -62, -61, -125, 110, -45}, new byte[]{11, -89, -96, -15})) && data.containsKey(XhString.decrypt(new byte[]{99, -19, 6, 102, 73, -9, 7}, new byte[]{22, -98, 99, 20}))) {
+                        SDKEventPublisher.getInstance().publish(24, data.get(XhString.decrypt(new byte[]{56, -111, -50, 121, 63, -81, -49, 98, 60, -107, -43}, new byte[]{87, -16, -69, 13})), data.get(XhString.decrypt(new byte[]{126, -65, -11, -118, 121, -127, -12, -111, 122, -69, -18, -95, 98, -69, -29, -116, 116, -86}, new byte[]{17, -34, -128, -2})), data.get(XhString.decrypt(new byte[]{28, -106, 9, -121, 54, -116, 8}, new byte[]{105, -27, 108, -11})));
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + result);
                     }
                     ThreadManager.getInstance().runOnUiThread(()->{
@@ -125,11 +125,11 @@ public class XhWebDialog extends XhBaseDialog {
         private Map<String,String> getQueryParams(String query) {
             Map<String,String> result = new HashMap<>();
             try {
-                String[] entry_strs = query.split(XhString.decrypt(new byte[]{}, new byte[]{}));
+                String[] entry_strs = query.split(XhString.decrypt(new byte[]{76}, new byte[]{106, -85, -115, -45}));
                 for (String entry : entry_strs) {
-                    String[] pair = entry.split(XhString.decrypt(new byte[]{}, new byte[]{}));
+                    String[] pair = entry.split(XhString.decrypt(new byte[]{-91}, new byte[]{-104, 40, -40, -117}));
                     if (pair.length == 2) {
-                        result.put(URLDecoder.decode(pair[0], XhString.decrypt(new byte[]{}, new byte[]{})), URLDecoder.decode(pair[1], XhString.decrypt(new byte[]{}, new byte[]{})));
+                        result.put(URLDecoder.decode(pair[0], XhString.decrypt(new byte[]{53, -61, -34, 65, 88}, new byte[]{96, -105, -104, 108})), URLDecoder.decode(pair[1], XhString.decrypt(new byte[]{18, 75, -99, -64, 127}, new byte[]{71, 31, -37, -19})));
                     }
                 }
             } catch (Exception e) {
@@ -150,7 +150,7 @@ public class XhWebDialog extends XhBaseDialog {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+            toastFormKey(XhString.decrypt(new byte[]{-32, -82, -108, 13, -21, -71, -110, 61, -4}, new byte[]{-114, -53, -32, 82}));
             mActivity.runOnUiThread(()->dismiss());
         }
 
@@ -170,7 +170,7 @@ public class XhWebDialog extends XhBaseDialog {
             connection.setDoInput(true);
             connection.setDoOutput(true);
             // Default is GET
-            connection.setRequestMethod(XhString.decrypt(new byte[]{}, new byte[]{}));
+            connection.setRequestMethod(XhString.decrypt(new byte[]{-108, -51, -34, -12}, new byte[]{-60, -126, -115, -96}));
             // Write query string
             outputStream = connection.getOutputStream();
             os = new DataOutputStream(outputStream);

@@ -48,8 +48,8 @@ public class XhFacebookHelper {
 
     public void init(final Activity activity){
         XhLogger.invoke();
-        int stringId = ResourcesUtil.getStringId(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
-        int otherStringId = ResourcesUtil.getStringId(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
+        int stringId = ResourcesUtil.getStringId(activity, XhString.decrypt(new byte[]{-15, 58, 125, -117, -11, 52, 113, -123, -56, 58, 110, -98, -56, 50, 122}, new byte[]{-105, 91, 30, -18}));
+        int otherStringId = ResourcesUtil.getStringId(activity, XhString.decrypt(new byte[]{88, -106, -80, 38, 92, -104, -68, 40, 97, -108, -65, 42, 91, -103, -89, 28, 74, -104, -72, 38, 80}, new byte[]{62, -9, -45, 67}));
 
         if(stringId==0 || otherStringId==0){
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
@@ -74,7 +74,7 @@ public class XhFacebookHelper {
                                 @Override
                                 protected void processData(Void data) {
                                     XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                                    ToastUtil.showResStr(XhString.decrypt(new byte[]{}, new byte[]{}));
+                                    ToastUtil.showResStr(XhString.decrypt(new byte[]{-84, 11, 2, 34, -111, 17, 25, 37, -83, 7, 31, 53}, new byte[]{-50, 98, 108, 70}));
                                     XhDataCacheHelper.getInstance().getXhLoginInfo().getSnsList().add(XhConstants.SnsType.FACE_BOOK.getTypeCode());
                                 }
                             });
@@ -134,7 +134,7 @@ public class XhFacebookHelper {
         if(isInit(activity)){
             isBind = true;
             LoginManager.getInstance().logInWithReadPermissions(
-                    activity, Collections.singletonList(XhString.decrypt(new byte[]{}, new byte[]{})));
+                    activity, Collections.singletonList(XhString.decrypt(new byte[]{-115, -21, -4, 60, -108, -3, -63, 32, -113, -15, -8, 57, -111, -5}, new byte[]{-3, -98, -98, 80})));
         }
     }
 
@@ -152,7 +152,7 @@ public class XhFacebookHelper {
                 processXhLogin(currentAccessToken.getToken(),currentAccessToken.getUserId(),activity);
             }else {
                 LoginManager.getInstance().logInWithReadPermissions(
-                        activity, Collections.singletonList(XhString.decrypt(new byte[]{}, new byte[]{})));
+                        activity, Collections.singletonList(XhString.decrypt(new byte[]{82, -27, -59, -10, 75, -13, -8, -22, 80, -1, -63, -13, 78, -11}, new byte[]{34, -112, -89, -102})));
             }
         }
     }

@@ -39,12 +39,12 @@ public class XhGoogleHelper {
 
     public void init(Activity activity) {
         XhLogger.invoke();
-        int stringId = ResourcesUtil.getStringId(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
+        int stringId = ResourcesUtil.getStringId(activity, XhString.decrypt(new byte[]{83, -42, -126, -11, 66, -33, -112, -53, 64, -42, -122, -53, 84, -33, -115, -15, 89, -57, -69, -3, 83}, new byte[]{55, -77, -28, -108}));
         if (stringId == 0) {
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestIdToken(ResourcesUtil.getStringByName(XhString.decrypt(new byte[]{}, new byte[]{}))).build();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestIdToken(ResourcesUtil.getStringByName(XhString.decrypt(new byte[]{98, 61, 83, -19, 115, 52, 65, -45, 113, 61, 87, -45, 101, 52, 92, -23, 104, 44, 106, -27, 98}, new byte[]{6, 88, 53, -116}))).build();
         // Build a GoogleSignInClient with the options specified by gso.
         mGoogleSignInClient = GoogleSignIn.getClient(activity, gso);
 
@@ -145,7 +145,7 @@ public class XhGoogleHelper {
                     @Override
                     protected void processData(Void data) {
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                        ToastUtil.showResStr(XhString.decrypt(new byte[]{}, new byte[]{}));
+                        ToastUtil.showResStr(XhString.decrypt(new byte[]{-99, -125, 104, -114, -96, -103, 115, -119, -100, -113, 117, -103}, new byte[]{-1, -22, 6, -22}));
                         XhDataCacheHelper.getInstance().getXhLoginInfo().getSnsList().add(XhConstants.SnsType.GOOGLE.getTypeCode());
                     }
                 });

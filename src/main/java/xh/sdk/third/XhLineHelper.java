@@ -50,12 +50,12 @@ public class XhLineHelper {
 
     public void init(Activity activity) {
         XhLogger.invoke();
-        int stringId = ResourcesUtil.getStringId(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
+        int stringId = ResourcesUtil.getStringId(activity, XhString.decrypt(new byte[]{-88, 80, 15, 84, -101, 90, 9, 80, -86, 87, 4, 93, -101, 80, 5}, new byte[]{-60, 57, 97, 49}));
         if (stringId == 0) {
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
-        channelId = ResourcesUtil.getStringByName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        channelId = ResourcesUtil.getStringByName(XhString.decrypt(new byte[]{33, -119, 70, -63, 18, -125, 64, -59, 35, -114, 77, -56, 18, -119, 76}, new byte[]{77, -32, 40, -92}));
         isReady = true;
     }
 
@@ -113,7 +113,7 @@ public class XhLineHelper {
                             @Override
                             protected void processData(Void data) {
                                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                                ToastUtil.showResStr(XhString.decrypt(new byte[]{}, new byte[]{}));
+                                ToastUtil.showResStr(XhString.decrypt(new byte[]{19, -113, -54, -52, 46, -107, -47, -53, 18, -125, -41, -37}, new byte[]{113, -26, -92, -88}));
                                 XhDataCacheHelper.getInstance().getXhLoginInfo().getSnsList().add(XhConstants.SnsType.LINE.getTypeCode());
                             }
                         });

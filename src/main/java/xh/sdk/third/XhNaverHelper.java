@@ -47,15 +47,15 @@ public class XhNaverHelper {
 
     public void init(final Activity activity) {
         XhLogger.invoke();
-        if(ResourcesUtil.getStringId(activity, XhString.decrypt(new byte[]{}, new byte[]{})) == 0) {
+        if(ResourcesUtil.getStringId(activity, XhString.decrypt(new byte[]{3, 92, -103, -40, 31, 98, -116, -47, 4, 88, -127, -55, 50, 84, -117}, new byte[]{109, 61, -17, -67})) == 0) {
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
-        clientId = ResourcesUtil.getStringByName(XhString.decrypt(new byte[]{}, new byte[]{}));
-        clientSecret = ResourcesUtil.getStringByName(XhString.decrypt(new byte[]{}, new byte[]{}));
-        clientName = ResourcesUtil.getStringByName(XhString.decrypt(new byte[]{}, new byte[]{}));
-        loungeId = ResourcesUtil.getStringByName(XhString.decrypt(new byte[]{}, new byte[]{}));
-        if(ResourcesUtil.getStringId(activity, XhString.decrypt(new byte[]{}, new byte[]{})) != 0 && !TextUtils.isEmpty(loungeId) && !XhString.decrypt(new byte[]{}, new byte[]{}).endsWith(loungeId)) {
+        clientId = ResourcesUtil.getStringByName(XhString.decrypt(new byte[]{-24, -45, 119, -97, -12, -19, 98, -106, -17, -41, 111, -114, -39, -37, 101}, new byte[]{-122, -78, 1, -6}));
+        clientSecret = ResourcesUtil.getStringByName(XhString.decrypt(new byte[]{-120, -54, 82, 48, -108, -12, 71, 57, -113, -50, 74, 33, -71, -40, 65, 54, -108, -50, 80}, new byte[]{-26, -85, 36, 85}));
+        clientName = ResourcesUtil.getStringByName(XhString.decrypt(new byte[]{17, 23, -59, -30, 13, 41, -48, -21, 22, 19, -35, -13, 32, 24, -46, -22, 26}, new byte[]{127, 118, -77, -121}));
+        loungeId = ResourcesUtil.getStringByName(XhString.decrypt(new byte[]{77, -123, -100, -26, 81, -69, -122, -20, 86, -118, -115, -26, 124, -115, -114}, new byte[]{35, -28, -22, -125}));
+        if(ResourcesUtil.getStringId(activity, XhString.decrypt(new byte[]{96, 120, 98, 71, 124, 70, 120, 77, 123, 119, 115, 71, 81, 112, 112}, new byte[]{14, 25, 20, 34})) != 0 && !TextUtils.isEmpty(loungeId) && !XhString.decrypt(new byte[]{}, new byte[]{}).endsWith(loungeId)) {
             NNGLink.initModule(activity, loungeId, clientId, clientSecret);
         } else {
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
@@ -115,7 +115,7 @@ public class XhNaverHelper {
                                 @Override
                                 protected void processData(Void aVoid) {
                                     XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                                    ToastUtil.showResStr(XhString.decrypt(new byte[]{}, new byte[]{}));
+                                    ToastUtil.showResStr(XhString.decrypt(new byte[]{-6, 84, -95, -23, -57, 78, -70, -18, -5, 88, -68, -2}, new byte[]{-104, 61, -49, -115}));
                                     XhDataCacheHelper.getInstance().getXhLoginInfo().getSnsList().add(XhConstants.SnsType.NAVER.getTypeCode());
                                 }
                             });

@@ -58,7 +58,7 @@ public class XhTwitterHelper {
                                 @Override
                                 protected void processData(Void aVoid) {
                                     XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                                    ToastUtil.showResStr(XhString.decrypt(new byte[]{}, new byte[]{}));
+                                    ToastUtil.showResStr(XhString.decrypt(new byte[]{-64, -107, 120, -125, -3, -113, 99, -124, -63, -103, 101, -108}, new byte[]{-94, -4, 22, -25}));
                                     XhDataCacheHelper.getInstance().getXhLoginInfo().getSnsList().add(XhConstants.SnsType.TWITTER.getTypeCode());
                                 }
                             });
@@ -94,7 +94,7 @@ public class XhTwitterHelper {
     public void share(final Activity activity,final String text) {
         XhLogger.invoke();
         Uri uri = Uri.parse(text);
-        activity.startActivity(new Intent(XhString.decrypt(new byte[]{}, new byte[]{}),uri));
+        activity.startActivity(new Intent(XhString.decrypt(new byte[]{-38, -30, 18, -125, -44, -27, 18, -33, -46, -30, 2, -108, -43, -8, 88, -112, -40, -8, 31, -98, -43, -94, 32, -72, -2, -37}, new byte[]{-69, -116, 118, -15}),uri));
     }
 
     private void getAuth(final Activity activity) {
@@ -103,10 +103,10 @@ public class XhTwitterHelper {
             @Override
             protected void processData(JsonObject jsonObject) {
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                String url = XhString.decrypt(new byte[]{}, new byte[]{})
-                        + Uri.encode(jsonObject.get(XhString.decrypt(new byte[]{}, new byte[]{})).getAsString())
-                        + XhString.decrypt(new byte[]{}, new byte[]{}) + Uri.encode(jsonObject.get(XhString.decrypt(new byte[]{}, new byte[]{})).getAsString())
-                        + XhString.decrypt(new byte[]{}, new byte[]{}) + Uri.encode(jsonObject.get(XhString.decrypt(new byte[]{}, new byte[]{})).getAsString());
+                String url = XhString.decrypt(new byte[]{48, -64, 49, -78, 98, -101, 106, -13, 106, -125, 107, -14, 118, -124, 107, -13, 98, -123, 125, -14, 96, -124, 106, -83, 57, -63, 49, -86, 119, -43, 48, -74, 48, -37, 55, -85, 34, -47, 122, -83, 57, -63, 49, -86, 7, -64, 42, -87, 61, -38, 120}, new byte[]{88, -76, 69, -62})
+                        + Uri.encode(jsonObject.get(XhString.decrypt(new byte[]{31, 125, 41, -40, 24, 67, 40, -61, 27, 121, 50}, new byte[]{112, 28, 92, -84})).getAsString())
+                        + XhString.decrypt(new byte[]{-111, 89, -30, -99, -61, 94, -36, -117, -42, 90, -17, -118, -42, 85, -24, -43}, new byte[]{-73, 54, -125, -24}) + Uri.encode(jsonObject.get(XhString.decrypt(new byte[]{-16, 69, 77, -13, -9, 123, 91, -26, -13, 72, 90, -26, -4, 79}, new byte[]{-97, 36, 56, -121})).getAsString())
+                        + XhString.decrypt(new byte[]{88, 60, -65, 71, 25, 109}, new byte[]{126, 80, -34, 41}) + Uri.encode(jsonObject.get(XhString.decrypt(new byte[]{-39, -110, 116, -97}, new byte[]{-75, -13, 26, -8})).getAsString());
                 XhWebDialog webDialog = new XhWebDialog(activity,true);
                 webDialog.loadUrl(url);
                 webDialog.show();

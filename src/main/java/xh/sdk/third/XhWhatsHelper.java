@@ -21,8 +21,8 @@ import xh.sdk.dialog.XhWhatsLoginDialog;
 import xh.sdk.tool.XhRetrofitHelper;
 
 public class XhWhatsHelper {
-    private static final String FILE_NAME = XhString.decrypt(new byte[]{}, new byte[]{});
-    private static final String FILE_PATH = XhString.decrypt(new byte[]{}, new byte[]{});
+    private static final String FILE_NAME = XhString.decrypt(new byte[]{-104, -45, 53, 43, -110, -34, 11, 21, -125, -44, 14, 47, -50, -47, 25, 37, -114}, new byte[]{-32, -69, 106, 74});
+    private static final String FILE_PATH = XhString.decrypt(new byte[]{-110, -10, -62, -10, -104, -5, -4}, new byte[]{-22, -98, -99, -105});
     private String mJsonStr;
 
     public static XhWhatsHelper getInstance() {

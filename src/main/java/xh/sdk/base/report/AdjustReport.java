@@ -34,7 +34,7 @@ class AdjustReport {
 
         map = sMap;
 
-        String environment = XhString.decrypt("", "");
+        String environment = XhString.decrypt("JZCUnDSegg==", "VvH6+A==");
         AdjustConfig config = new AdjustConfig(context, adjustAppToken, environment);
         if (XhLogger.isDebug()) {
             config.setLogLevel(LogLevel.VERBOSE);
@@ -42,8 +42,8 @@ class AdjustReport {
 
         config.enableSendingInBackground();
 
-        if (ResourcesUtil.getStringId(context, XhString.decrypt("", "")) != 0){
-            config.setFbAppId(ResourcesUtil.getStringByName(context, XhString.decrypt("", "")));
+        if (ResourcesUtil.getStringId(context, XhString.decrypt("D1eKHQtZhhM2V5kINl+N", "aTbpeA==")) != 0){
+            config.setFbAppId(ResourcesUtil.getStringByName(context, XhString.decrypt("/AG8tfgPsLvFAa+gxQm7", "mmDf0A==")));
         }
 
         Adjust.initSdk(config);
@@ -70,10 +70,10 @@ class AdjustReport {
             values = new HashMap<>();
         }
 
-        values.put(XhString.decrypt("", ""), DevicesCacheHelper.getInstance().androidId);
-        values.put(XhString.decrypt("", ""), DevicesCacheHelper.getInstance().spanId);
-        values.put(XhString.decrypt("", ""), DevicesCacheHelper.getInstance().gameId);
-        values.put(XhString.decrypt("", ""), xhUserId);
+        values.put(XhString.decrypt("t6mmabmupkS/ow==", "1sfCGw=="), DevicesCacheHelper.getInstance().androidId);
+        values.put(XhString.decrypt("aI4NuESXCA==", "G/5s1g=="), DevicesCacheHelper.getInstance().spanId);
+        values.put(XhString.decrypt("4TtWrdkzXw==", "hlo7yA=="), DevicesCacheHelper.getInstance().gameId);
+        values.put(XhString.decrypt("eG6PVFJ0jg==", "DR3qJg=="), xhUserId);
 
         if (!TextUtils.isEmpty(eid)) {
             AdjustEvent adjustEvent = new AdjustEvent(eid);
@@ -84,7 +84,7 @@ class AdjustReport {
             }
             if (ReportHelper.EventName.PURCHASE.getName().equals(event)){
                 try {
-                    adjustEvent.setRevenue((Double) values.get(XhString.decrypt("", "")), XhString.decrypt("", ""));
+                    adjustEvent.setRevenue((Double) values.get(XhString.decrypt("7r7v7PKu/A==", "nNuZiQ==")), XhString.decrypt("E3WU", "RibQ6Q=="));
                 } catch (Exception e){
 
                 }

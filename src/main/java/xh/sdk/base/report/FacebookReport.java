@@ -16,8 +16,8 @@ class FacebookReport {
 
     public void init(Context context) {
         XhLogger.invoke();
-        int app_id = ResourcesUtil.getStringId(context, XhString.decrypt("", ""));
-        int client_id = ResourcesUtil.getStringId(context, XhString.decrypt("", ""));
+        int app_id = ResourcesUtil.getStringId(context, XhString.decrypt("WfKI7l38hOBg8pv7YPqP", "P5Priw=="));
+        int client_id = ResourcesUtil.getStringId(context, XhString.decrypt("oT0R+KUzHfaYPx70ojIGwrMzGfip", "x1xynQ=="));
         if (app_id == 0 || client_id == 0){
             XhLogger.d(XhString.decrypt("", ""));
             return;
@@ -35,7 +35,7 @@ class FacebookReport {
         if (logger != null) {
             Bundle bundle = new Bundle();
             if (!ReportHelper.EventName.PURCHASE.getName().equals(event)) {
-                String eid = XhString.decrypt("", "") + event;
+                String eid = XhString.decrypt("MYnY", "V+uHoQ==") + event;
                 for (Map.Entry<String, Object> entry : value.entrySet()) {
                     bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
                 }

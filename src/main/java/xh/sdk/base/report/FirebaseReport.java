@@ -21,7 +21,7 @@ class FirebaseReport {
     public void report(Context context, String event, Map<String, Object> value) {
         XhLogger.invoke();
         Bundle params = new Bundle();
-        String eid =   XhString.decrypt("", "") + event;
+        String eid =   XhString.decrypt("zqR5", "tswmdg==") + event;
         for (Map.Entry<String, Object> entry : value.entrySet()) {
             params.putString(entry.getKey(), String.valueOf(entry.getValue()));
         }

@@ -63,12 +63,12 @@ public class XhCommonPayHelper extends CommonPay {
                     for (XhPayedInfo payedInfo : xhPayedInfo2.getOrderList()) {
                         XhLogger.invoke();
                         HashMap<String, Object> params = new HashMap<>();
-                        params.put(XhString.decrypt(new byte[]{}, new byte[]{}), payedInfo.getGameTradeNo());
-                        params.put(XhString.decrypt(new byte[]{}, new byte[]{}), payedInfo.getGoodsId());
-                        params.put(XhString.decrypt(new byte[]{}, new byte[]{}), payedInfo.getGoodsName());
-                        params.put(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-                        params.put(XhString.decrypt(new byte[]{}, new byte[]{}), payedInfo.getAmount());
-                        params.put(XhString.decrypt(new byte[]{}, new byte[]{}), payedInfo.getTradeNo());
+                        params.put(XhString.decrypt(new byte[]{-115, -99, 100, 85, -75, -120, 123, 81, -114, -103, 86, 94, -123}, new byte[]{-22, -4, 9, 48}), payedInfo.getGameTradeNo());
+                        params.put(XhString.decrypt(new byte[]{92, -63, -31, 51, 72, -15, -25, 51}, new byte[]{59, -82, -114, 87}), payedInfo.getGoodsId());
+                        params.put(XhString.decrypt(new byte[]{107, 6, 103, 101, 127, 54, 102, 96, 97, 12}, new byte[]{12, 105, 8, 1}), payedInfo.getGoodsName());
+                        params.put(XhString.decrypt(new byte[]{-53, -69, 44, 29, -51, -96, 61, 22}, new byte[]{-88, -50, 94, 111}), XhString.decrypt(new byte[]{-3, 42, 110}, new byte[]{-88, 121, 42, -107}));
+                        params.put(XhString.decrypt(new byte[]{123, 66, -23, -104, 103, 82, -6}, new byte[]{9, 39, -97, -3}), payedInfo.getAmount());
+                        params.put(XhString.decrypt(new byte[]{57, 125, -100, 115, 40, 80, -109, 120}, new byte[]{77, 15, -3, 23}), payedInfo.getTradeNo());
                         ReportHelper.getInstance().report(activity, ReportHelper.EventName.PURCHASE, params);
                     }
                     //上报埋点数据

@@ -57,7 +57,7 @@ class XhGooglePay implements ICommonPay {
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + responseCode + XhString.decrypt(new byte[]{}, new byte[]{}) + debugMessage);
             // 支付成功
             if (responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
-                ToastUtil.showResStr(XhString.decrypt(new byte[]{}, new byte[]{}));
+                ToastUtil.showResStr(XhString.decrypt(new byte[]{-117, -65, -93, -96, -120, -85, -71, -100, -98, -83, -87}, new byte[]{-5, -34, -38, -1}));
                 for (Purchase purchase : purchases) {
                     reportData(new HashMap<String, String>() {
                         {
@@ -78,7 +78,7 @@ class XhGooglePay implements ICommonPay {
                     }
                 });
                 ReportHelper.getInstance().report(activity, ReportHelper.EventName.CANCELED_PURCHASE);
-                ToastUtil.showResStr(XhString.decrypt(new byte[]{}, new byte[]{}));
+                ToastUtil.showResStr(XhString.decrypt(new byte[]{-111, 58, 22, 49, -126, 58, 1, 13, -124, 55}, new byte[]{-31, 91, 111, 110}));
             }
             // 己拥有
             else if (responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {// -        无法购买该商品，因为它已经是你商品库中的一部分。
@@ -144,12 +144,12 @@ class XhGooglePay implements ICommonPay {
         int responseCode = billingClient.getConnectionState();
         if (responseCode != BillingClient.ConnectionState.CONNECTED) {
             XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + responseCode);
-            ToastUtil.showRawMsg(LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{})) + XhString.decrypt(new byte[]{}, new byte[]{}) + responseCode);
+            ToastUtil.showRawMsg(LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{109, 5, -64, 2, 123, 5, -48, 49}, new byte[]{29, 100, -71, 93})) + XhString.decrypt(new byte[]{73}, new byte[]{105, -39, -117, 85}) + responseCode);
             return;
         }
 
         List<QueryProductDetailsParams.Product> productList =
-            Collections.singletonList(QueryProductDetailsParams.Product.newBuilder().setProductId(sku).setProductType(XhString.decrypt(new byte[]{}, new byte[]{}))
+            Collections.singletonList(QueryProductDetailsParams.Product.newBuilder().setProductId(sku).setProductType(XhString.decrypt(new byte[]{113, 126, -89, -38, 104}, new byte[]{24, 16, -58, -86}))
                 .build());
 
         QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
@@ -176,7 +176,7 @@ class XhGooglePay implements ICommonPay {
                 // 检查商品成功，开启支付
                 processPay(activity, productDetailsList, orderId);
             } else {
-                ToastUtil.showRawMsg(LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{})) + XhString.decrypt(new byte[]{}, new byte[]{}) + responseCode1);
+                ToastUtil.showRawMsg(LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{-33, 38, 20, 31, -55, 38, 4, 44}, new byte[]{-81, 71, 109, 64})) + XhString.decrypt(new byte[]{-113}, new byte[]{-81, 10, -58, -94}) + responseCode1);
             }
         });
     }
@@ -195,7 +195,7 @@ class XhGooglePay implements ICommonPay {
         BillingResult launchBillingFlow = billingClient.launchBillingFlow(activity, billingFlowParamsBuilder);
         int responseCode = launchBillingFlow.getResponseCode();
         if (responseCode != BillingClient.BillingResponseCode.OK) {
-            ToastUtil.showRawMsg(LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{})) + XhString.decrypt(new byte[]{}, new byte[]{}) + responseCode);
+            ToastUtil.showRawMsg(LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{-38, 127, 82, 14, -52, 127, 66, 61}, new byte[]{-86, 30, 43, 81})) + XhString.decrypt(new byte[]{24}, new byte[]{56, 96, 64, -3}) + responseCode);
             XhLogger.e(String.format(XhString.decrypt(new byte[]{}, new byte[]{}), responseCode, launchBillingFlow.getDebugMessage()));
 
         } else {
@@ -249,7 +249,7 @@ class XhGooglePay implements ICommonPay {
                 // 字段缺失或解析失败时也消耗商品
                 boolean isSuccess = true;
                 try {
-                    isSuccess = t.get(XhString.decrypt(new byte[]{}, new byte[]{})).getAsInt() != 0;
+                    isSuccess = t.get(XhString.decrypt(new byte[]{64, -120, -21, 102, 86, -118, -32}, new byte[]{35, -25, -123, 21})).getAsInt() != 0;
                 } catch (Exception e) {
                     isSuccess = true;
                 }
@@ -313,7 +313,7 @@ class XhGooglePay implements ICommonPay {
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
-        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(XhString.decrypt(new byte[]{}, new byte[]{})).build(),
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(XhString.decrypt(new byte[]{-39, 116, 16, 93, -64}, new byte[]{-80, 26, 113, 45})).build(),
             (billingResult, list) -> {
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + list.size());
                 if (list.size() > 0) {
@@ -336,7 +336,7 @@ class XhGooglePay implements ICommonPay {
 
     @Override
     public String getPayPlatform() {
-        return XhString.decrypt(new byte[]{}, new byte[]{});
+        return XhString.decrypt(new byte[]{118, 36, 107, 119, 125, 46}, new byte[]{17, 75, 4, 16});
     }
 
     private void reportData(Map<String, String> queryMap) {

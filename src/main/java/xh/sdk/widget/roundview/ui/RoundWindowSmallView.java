@@ -76,7 +76,7 @@ public class RoundWindowSmallView extends LinearLayout {
 
         //获取WindowManager
         mWindowManager = (WindowManager) context
-                .getSystemService(XhString.decrypt(new byte[]{}, new byte[]{}));
+                .getSystemService(XhString.decrypt(new byte[]{9, -46, -87, 58, 17, -52}, new byte[]{126, -69, -57, 94}));
 
         //记录屏幕宽高
         mWidth = getContext().getResources().getDisplayMetrics().widthPixels;
@@ -89,11 +89,11 @@ public class RoundWindowSmallView extends LinearLayout {
         }
 
         //加载布局
-        LayoutInflater.from(context).inflate(ResourcesUtil.getLayoutId(context, XhString.decrypt(new byte[]{}, new byte[]{})), this);
+        LayoutInflater.from(context).inflate(ResourcesUtil.getLayoutId(context, XhString.decrypt(new byte[]{95, -23, -91, -31, 75, -18, -101, -13, 120, -13, -107, -14, 73, -27, -91, -15, 78, -28, -115}, new byte[]{39, -127, -6, -121})), this);
 
-        mLyLayout = findViewById(ResourcesUtil.getId(context, XhString.decrypt(new byte[]{}, new byte[]{})));
+        mLyLayout = findViewById(ResourcesUtil.getId(context, XhString.decrypt(new byte[]{-49, 122, 2, 78, -40, 103, 51, 88, -24, 113, 50, 82, -61, 119, 51, 72, -24, 96, 49}, new byte[]{-73, 18, 93, 60})));
 
-        ImageView imageView = (ImageView) findViewById(ResourcesUtil.getId(context, XhString.decrypt(new byte[]{}, new byte[]{})));
+        ImageView imageView = (ImageView) findViewById(ResourcesUtil.getId(context, XhString.decrypt(new byte[]{25, -89, -89, 31, 14, -70, -106, 9, 62, -93, -105, 10, 14, -112, -111, 27}, new byte[]{97, -49, -8, 109})));
         String mImagePath = SpHelper.getInstance().getFullImgPath();
         if (!TextUtils.isEmpty(mImagePath)) {
             imageView.setImageDrawable(Drawable.createFromPath(mImagePath));
@@ -243,7 +243,7 @@ public class RoundWindowSmallView extends LinearLayout {
     public void hidePop() {
         XhLogger.invoke();
         AnimatorSet set = new AnimatorSet();
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, XhString.decrypt(new byte[]{}, new byte[]{}), 0, 360).setDuration(600);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, XhString.decrypt(new byte[]{-102, -9, 35, 44, -100, -15, 56, 35}, new byte[]{-24, -104, 87, 77}), 0, 360).setDuration(600);
         set.playSequentially(objectAnimator);
         set.addListener(new AnimatorListenerAdapter() {
             @Override
