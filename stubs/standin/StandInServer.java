@@ -358,7 +358,7 @@ public class StandInServer {
     }
 
     private JsonObject guestLogin(Map<String, String> p) {
-        String device = require(p, "android_id");
+        String device = p.getOrDefault("android_id", "").isEmpty() ? require(p, "oaid") : p.get("android_id");
         for (Account a : accounts.values()) {
             if (device.equals(a.deviceId) && a.email == null && a.sns.isEmpty()) {
                 return loginInfo(a, false);

@@ -19,6 +19,6 @@ public class MixsProgressDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(getContext().getResources().getIdentifier("Mixslib_waiting_progress", "layout", getContext().getPackageName()));
+        this.setContentView(getContext().getResources().getIdentifier("mixslib_waiting_progress", "layout", getContext().getPackageName()));
     }
 }
