@@ -54,6 +54,7 @@ public class StandInServer {
     public final JsonObject gameInfo = new JsonObject();
     final Map<String, Account> accounts = new ConcurrentHashMap<>();
     final Map<String, String> codes = new ConcurrentHashMap<>();
+    final Map<String, String> lastCodes = new ConcurrentHashMap<>();
     final Map<String, Order> orders = new ConcurrentHashMap<>();
     final Map<String, String> twitterVerifiers = new ConcurrentHashMap<>();
     /** Every request received, "METHOD path params", in order. */
@@ -113,6 +114,11 @@ public class StandInServer {
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** The last code "sent" to an e-mail address or phone ("WhatsApp +1 5550100"), as a user reads it. */
+    public String lastCodeSentTo(String to) {
+        return lastCodes.get(to);
     }
 
     public void stop() {
@@ -392,6 +398,7 @@ public class StandInServer {
     private void sendCode(String key, String to) {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(key, code);
+        lastCodes.put(to, code);
         log("  code " + code + " sent to " + to);
     }
 

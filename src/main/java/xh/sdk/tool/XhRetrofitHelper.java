@@ -1,5 +1,8 @@
 package xh.sdk.tool;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -43,6 +46,8 @@ public class XhRetrofitHelper {
                     mService = new Retrofit.Builder()
                             .baseUrl(DevicesCacheHelper.getInstance().hostUrl)
                             .client(client)
+                            // answers come back on the main thread, where the dialogs handle them
+                            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                             .addConverterFactory(GsonConverterFactory.create(CommonUtils.sGson))
                             .build()
                             .create(XhService.class);
