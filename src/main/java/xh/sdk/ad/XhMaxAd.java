@@ -67,7 +67,7 @@ public class XhMaxAd {
      */
     public void init(Activity activity) {
         mActivity = activity;
-        String key = XhString.decrypt(new byte[]{}, new byte[]{});
+        String key = XhString.decrypt(new byte[]{-10, -1, -10, 3, -8, -7, -17, 1, -71, -4, -30, 4, -71, -28, -29, 22}, new byte[]{-105, -113, -122, 111});
         String amsKey = XhCommonTool.getMateValue(activity, key);
         if (TextUtils.isEmpty(amsKey)) {
             XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}));
@@ -75,7 +75,7 @@ public class XhMaxAd {
         }
 
         AppLovinSdkInitializationConfiguration configuration = AppLovinSdkInitializationConfiguration.builder(amsKey, activity)
-                .setMediationProvider(XhString.decrypt(new byte[]{}, new byte[]{}))
+                .setMediationProvider(XhString.decrypt(new byte[]{77, -47, -21}, new byte[]{32, -80, -109, -67}))
                 .build();
         AppLovinSdk.getInstance(activity).initialize(configuration, appLovinSdkConfiguration -> {
             XhLogger.invoke();

@@ -55,7 +55,7 @@ public class XhMobileAds {
     }
 
     public void init(Activity activity) {
-        String mateValue = XhCommonTool.getMateValue(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
+        String mateValue = XhCommonTool.getMateValue(activity, XhString.decrypt(new byte[]{-29, -15, -20, 16, -25, -15, -18, 89, -20, -5, -81, 95, -18, -6, -13, 81, -23, -6, -81, 89, -19, -19, -81, 95, -28, -19, -81, 127, -48, -50, -51, 119, -61, -33, -43, 119, -49, -48, -34, 119, -60}, new byte[]{-128, -98, -127, 62}));
         if (TextUtils.isEmpty(mateValue)) {
             XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}));
             return;

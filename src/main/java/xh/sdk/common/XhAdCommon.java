@@ -67,43 +67,43 @@ public class XhAdCommon {
                     XhLogger.invoke();
                     XhLogger.e(ad.getAdUnitId() + " onUserRewarded ");
                     TaiChiAroHelper.getInstance().maxOnAdRevenuePaid(ad);
-                    SDKEventPublisher.getInstance().publish(201,
-                            XhConstants.AdCodeType.MAX, reward.getAmount(), ad);
+                    SDKEventPublisher.getInstance().publish(202,
+                            XhConstants.AdCodeType.MAX.getPlatform(), reward.getAmount());
                 }
 
                 @Override
                 public void onAdLoaded(MaxAd ad) {
                     XhLogger.invoke();
                     XhLogger.e(ad.getAdUnitId() + " onAdLoaded ");
-                    SDKEventPublisher.getInstance().publish(200,unitId);
+                    SDKEventPublisher.getInstance().publish(201,unitId);
                 }
 
                 @Override
                 public void onAdDisplayed(MaxAd ad) {
                     XhLogger.invoke();
                     XhLogger.e(ad.getAdUnitId() + " onAdDisplayed ");
-                    SDKEventPublisher.getInstance().publish(202,unitId);
+                    SDKEventPublisher.getInstance().publish(203,unitId);
                 }
 
                 @Override
                 public void onAdHidden(MaxAd ad) {
                     XhLogger.invoke();
                     XhLogger.e(ad.getAdUnitId() + " onAdHidden ");
-                    SDKEventPublisher.getInstance().publish(203,unitId);
+                    SDKEventPublisher.getInstance().publish(204,unitId);
                 }
 
                 @Override
                 public void onAdClicked(MaxAd ad) {
                     XhLogger.invoke();
                     XhLogger.e(ad.getAdUnitId() + " onAdClicked ");
-                    SDKEventPublisher.getInstance().publish(204,unitId);
+                    SDKEventPublisher.getInstance().publish(205,unitId);
                 }
 
                 @Override
                 public void onAdLoadFailed(String failedUnitId, MaxError error) {
                     XhLogger.invoke();
                     XhLogger.e(failedUnitId + " onAdLoadFailed : " + error.getMessage());
-                    SDKEventPublisher.getInstance().publish(205,unitId);
+                    SDKEventPublisher.getInstance().publish(206,unitId);
 
                 }
 
@@ -111,7 +111,7 @@ public class XhAdCommon {
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     XhLogger.invoke();
                     XhLogger.e(ad.getAdUnitId() + " onAdDisplayFailed : " + error.getMessage());
-                    SDKEventPublisher.getInstance().publish(206,unitId);
+                    SDKEventPublisher.getInstance().publish(207,unitId);
                 }
             });
         }

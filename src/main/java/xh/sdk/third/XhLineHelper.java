@@ -73,7 +73,7 @@ public class XhLineHelper {
 
     private void callLoginLine(Activity activity) {
         try {
-            Intent loginIntent = LineLoginApi.getLoginIntent(activity, channelId, new LineAuthenticationParams.Builder().scopes(Arrays.asList(Scope.PROFILE)).scopes(Arrays.asList(Scope.OPENID_CONNECT)).build());
+            Intent loginIntent = LineLoginApi.getLoginIntent(activity, channelId, new LineAuthenticationParams.Builder().scopes(Arrays.asList(Scope.PROFILE, Scope.OPENID_CONNECT)).build());
             activity.startActivityForResult(loginIntent, REQUEST_CODE);
         } catch (Exception e) {
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + e);

@@ -128,12 +128,13 @@ public class SDKEventKey {
 
     //------------------------------供广告使用-------------------------------
 
-    public static final int ON_AD_LOADED = SDK_EVENT + 200;
-    public static final int ON_USER_REWARDED = SDK_EVENT + 201;
-    public static final int ON_AD_DISPLAYED = SDK_EVENT + 202;
-    public static final int ON_AD_HIDDEN = SDK_EVENT + 203;
-    public static final int ON_AD_CLICKED = SDK_EVENT + 204;
-    public static final int ON_AD_LOAD_FAILED = SDK_EVENT + 205;
-    public static final int ON_AD_DISPLAY_FAILED = SDK_EVENT + 206;
+    public static final int ON_AD_INIT = SDK_EVENT + 200;
+    public static final int ON_AD_LOADED = SDK_EVENT + 201;
+    public static final int ON_USER_REWARDED = SDK_EVENT + 202;
+    public static final int ON_AD_DISPLAYED = SDK_EVENT + 203;
+    public static final int ON_AD_HIDDEN = SDK_EVENT + 204;
+    public static final int ON_AD_CLICKED = SDK_EVENT + 205;
+    public static final int ON_AD_LOAD_FAILED = SDK_EVENT + 206;
+    public static final int ON_AD_DISPLAY_FAILED = SDK_EVENT + 207;
 
 }
