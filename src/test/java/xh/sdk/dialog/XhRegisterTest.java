@@ -37,7 +37,7 @@ public class XhRegisterTest extends XhTestBase {
         type(register, "xh_register_code_et", "000000".equals(server.lastCodeSentTo("ann@example.com")) ? "111111" : "000000");
         click(register, "xh_register_register_bt");
         await(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
-        sleep(2100); // the SDK drops a repeat of the same request within its limit
+        sleep(3100); // the SDK drops a repeat of the same request within its limit
 
         type(register, "xh_register_code_et", server.lastCodeSentTo("ann@example.com"));
         click(register, "xh_register_register_bt");

@@ -33,7 +33,7 @@ public class XhThirdLoginTest extends XhTestBase {
 
     private Dialog openLogin() {
         XhCommon.getInstance().logout(demo);
-        sleep(2100); // the SDK opens the login screen at most once in 2 s
+        sleep(3100); // the SDK opens the login screen at most once in 2 s
         events.got.clear();
         demo.findViewById(R.id.login_btn).performClick();
         return dialog();
