@@ -42,7 +42,7 @@ public abstract class XhTestBase {
     public static class Events extends SDKEventReceiver {
         public final List<String> got = new ArrayList<>();
 
-        @Subscribe(event = {1, 8, 9, 13, 15, 25, 26, 27, 28, 29, 31, 32})
+        @Subscribe(event = {1, 8, 13, 15, 25, 26, 27, 28, 29, 31, 32})
         public void on() {
             got.add("?");
         }
