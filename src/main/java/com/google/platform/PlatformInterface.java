@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.hume.readapk.HumeSDK;
+import com.solsario.tracking.config.ConstConfig;
 import com.solsario.tracking.sdk.Tracking;
 import com.google.privacy.MixsPrivacyCallback;
 import com.google.privacy.MixsPrivacyHelper;
@@ -103,6 +104,7 @@ public class PlatformInterface {
                     editor.commit();
                 }
                 String teaID = getMixsSdkCfg("MixsTeaAppID");
+                ConstConfig.ServerUrl = getMixsSdkCfg("TrackingUrl");
 
                 // Manifest metadata takes priority. SdkCfg.bytes keys are used only when the
                 // metadata has no AdAppKey.
