@@ -1,0 +1,53 @@
+package com.google.unityplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.google.platform.PlatformInterface;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import xh.sdk.XhTestBase;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnityGameMessagesTest extends XhTestBase {
+
+    @Test
+    public void gameMessagesReachTrackingTheXhServerAndAndroid() {
+        MixsUnityPlayerActivity game = Robolectric.buildActivity(MixsUnityPlayerActivity.class).setup().get();
+        click(dialog(), "tv_agree");
+        PlatformInterface.SetListener("Platform");
+        PlatformInterface.doSdkLogin();
+        await(() -> dialog().isShowing() && dialog().findViewById(game.getResources().getIdentifier("xh_login_guest_login_bt", "id", "xh.sdk.demo")) != null);
+        click(dialog(), "xh_login_guest_login_bt");
+        await(() -> UnityShellTest.sent("LoginSuccess", "user_id"));
+
+        PlatformInterface.DealMessage(20, "{\"uin\":123,\"authtime\":100,\"createtime\":\"100\"}");
+        PlatformInterface.DealMessage(1, "7");
+        PlatformInterface.DealMessage(3, "1001");
+        PlatformInterface.DealMessage(4, "Hero");
+        PlatformInterface.DealMessage(5, "3");
+        PlatformInterface.DealMessage(11, "");
+        PlatformInterface.DealMessage(12, "");
+        PlatformInterface.DealMessage(18, "{\"GoodID\":\"gem\",\"Price\":\"600\",\"OrderID\":\"o1\"}");
+        PlatformInterface.DealMessage(18, "{\"GoodID\":\"gem\",\"Price\":\"600\",\"OrderID\":\"o2\",\"PayType\":2}");
+        await(() -> received("client/register") && received("client/createrole") && received("client/login")
+                && countReceived("client/recharge") == 2 && received("api/role/create"));
+        assertTrue(server.received.stream().anyMatch(r -> r.contains("/client/recharge") && r.contains("pay_type=2") && r.contains("order_id=o2")));
+
+        PlatformInterface.GameToPlatformLogout();
+        await(() -> UnityShellTest.sent("PlatformToGameLogout", "test"));
+
+        PlatformInterface.RequestPermissionList("[\"android.permission.CAMERA\"]");
+        assertEquals("android.permission.CAMERA", org.robolectric.Shadows.shadowOf(game).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("en-US", PlatformInterface.GetLocalLanguage());
+        assertEquals(1, PlatformInterface.GetRegion());
+        assertEquals("xh_official", PlatformInterface.GetChannelName());
+    }
+}
