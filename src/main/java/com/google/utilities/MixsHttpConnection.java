@@ -32,9 +32,7 @@ public class MixsHttpConnection {
 		// 设置超时
 		conn.setConnectTimeout(timeOutSec * 1000);
 		conn.setReadTimeout(3000);
-		conn.setChunkedStreamingMode(0);
-		// getResponseCode sends the request, so the timeouts and streaming mode must be set before
-		// this line.
+		// getResponseCode sends the request, so the timeouts must be set before this line.
 		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			String errTxt = "request url " + httpUrl.getPath()
 					+ " response code " + conn.getResponseCode();
