@@ -108,6 +108,13 @@ public abstract class XhTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** True when the top dialog is showing and holds the view. */
+    protected static boolean shows(String idName) {
+        Dialog d = dialog();
+        return d != null && d.isShowing()
+                && d.findViewById(d.getContext().getResources().getIdentifier(idName, "id", d.getContext().getPackageName())) != null;
+    }
+
     protected static <T extends View> T view(Dialog dialog, String idName) {
         int id = dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName());
         T v = dialog.findViewById(id);

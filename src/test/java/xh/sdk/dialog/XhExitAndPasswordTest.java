@@ -57,6 +57,10 @@ public class XhExitAndPasswordTest extends XhTestBase {
         Dialog login = dialog();
         events.got.clear();
         type(login, "xh_login_account_rl_et", "dora@example.com");
+        type(login, "xh_login_password_rl_et", "old-pw");
+        click(login, "xh_login_login_bt");
+        await(() -> "wrong password".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        sleep(2100);
         type(login, "xh_login_password_rl_et", "new-pw");
         click(login, "xh_login_login_bt");
         await(() -> events.got.stream().anyMatch(e -> e.startsWith("4:")));

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import xh.sdk.XhTestBase;
+import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.demo.MainActivity;
 import xh.sdk.demo.R;
 import xh.sdk.tool.XhDataCacheHelper;
@@ -40,5 +41,28 @@ public class XhLoginTest extends XhTestBase {
         click(login, "xh_login_guest_login_bt");
         await(() -> events.got.stream().anyMatch(e -> e.startsWith("4:")));
         assertTrue(received("api/user/login_guest"));
+
+        // the next start logs in with the saved token; "switch account" goes back to the login screen
+        sleep(3100);
+        events.got.clear();
+        demo.findViewById(R.id.login_btn).performClick();
+        await(() -> received("api/user/auto_login") && shows("xh_dialog_login_loading_layout_switch_tv"));
+        Dialog loading = dialog();
+        assertEquals("Logging in...", text(loading, "xh_dialog_login_loading_layout_content_tv"));
+        click(loading, "xh_dialog_login_loading_layout_switch_tv");
+        assertTrue(shows("xh_login_guest_login_bt"));
+        runFor(2100);
+        assertTrue(events.got.isEmpty());
+        click(dialog(), "xh_login_guest_login_bt");
+        await(() -> events.got.stream().anyMatch(e -> e.startsWith("4:")));
+
+        // a saved token the server no longer knows: the error is shown and the login screen opens
+        XhLoginInfo saved = XhDataCacheHelper.getInstance().getXhLoginInfo();
+        saved.setToken("expired");
+        XhDataCacheHelper.getInstance().setXhLoginInfo(saved);
+        sleep(3100);
+        demo.findViewById(R.id.login_btn).performClick();
+        await(() -> "login expired, please log in again".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> shows("xh_login_guest_login_bt"));
     }
 }
