@@ -348,8 +348,10 @@ public class StandInServer {
         o.add("sns_list", gson.toJsonTree(new ArrayList<>(a.sns.keySet())));
         o.addProperty("is_open_bind_win", a.email == null && a.sns.isEmpty() ? 1 : 0);
         o.addProperty("open_bind_win_msg", "Bind an e-mail to keep your guest account safe.");
-        o.addProperty("is_update", "0");
-        o.addProperty("is_force_update", "0");
+        // an update the game's settings announce is told at each login
+        for (String key : new String[]{"is_update", "is_force_update", "skip_url", "show_content"}) {
+            o.addProperty(key, gameInfo.has(key) ? gameInfo.get(key).getAsString() : "0");
+        }
         JsonObject out = new JsonObject();
         out.addProperty("user_id", a.userId);
         out.addProperty("channel", "xh");

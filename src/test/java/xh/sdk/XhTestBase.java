@@ -70,7 +70,7 @@ public abstract class XhTestBase {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; server received " + server.received);
+                throw new AssertionError("timed out at uptime " + android.os.SystemClock.uptimeMillis() + "; server received " + server.received);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             sleep(10);
@@ -106,6 +106,18 @@ public abstract class XhTestBase {
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The newest showing dialog that holds the view, or null. */
+    protected static Dialog showing(String idName) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && d.findViewById(d.getContext().getResources().getIdentifier(idName, "id", d.getContext().getPackageName())) != null) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /** True when the top dialog is showing and holds the view. */
