@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,11 +88,19 @@ public class XhThirdLoginTest extends XhTestBase {
         Dialog login = openLogin();
         click(login, "xh_login_whats_login_bt");
         Dialog whats = dialog();
-        type(whats, "xh_whats_login_country_code_et", "+1");
+        assertEquals("+1", text(whats, "xh_whats_login_country_code_et"));
+        click(whats, "xh_whats_login_country_picker_iv");
+        Dialog picker = dialog();
+        type(picker, "xh_country_picker_search_et", "jap");
+        ListView countries = view(picker, "xh_country_picker_list_lv");
+        await(() -> countries.getAdapter().getCount() == 2); // its group header and Japan
+        countries.performItemClick(null, 1, 1);
+        runFor(10);
+        assertEquals("+81", text(whats, "xh_whats_login_country_code_et"));
         type(whats, "xh_whats_login_phone_et", "5550100");
         click(whats, "xh_whats_login_send_btn");
-        await(() -> server.lastCodeSentTo("WhatsApp +1 5550100") != null);
-        type(whats, "xh_whats_login_code_et", server.lastCodeSentTo("WhatsApp +1 5550100"));
+        await(() -> server.lastCodeSentTo("WhatsApp +81 5550100") != null);
+        type(whats, "xh_whats_login_code_et", server.lastCodeSentTo("WhatsApp +81 5550100"));
         click(whats, "xh_whats_login_login_btn");
         assertTrue(loggedIn().contains("auth_type=whats_login"));
         assertEquals(java.util.List.of(6), XhDataCacheHelper.getInstance().getXhLoginInfo().getSnsList());
