@@ -1,6 +1,7 @@
 package com.google.unityplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -27,6 +28,15 @@ public class UnityShellTest extends XhTestBase {
         MixsUnityPlayerActivity game = Robolectric.buildActivity(MixsUnityPlayerActivity.class).setup().get();
         Dialog privacy = dialog();
         assertEquals("Privacy notice", text(privacy, "tv_title"));
+
+        // cancel asks again and leaves the platform uninitialised; "read again" returns to it
+        click(privacy, "tv_cancel");
+        Dialog confirm = dialog();
+        click(confirm, "mixs_confirm_agree");
+        runFor(500);
+        assertFalse(received("api/game/info"));
+        assertTrue(privacy.isShowing());
+
         click(privacy, "tv_agree");
         await(() -> received("api/game/info") && received("client/startup"));
 
@@ -36,5 +46,10 @@ public class UnityShellTest extends XhTestBase {
         click(dialog(), "xh_login_guest_login_bt");
         await(() -> sent("LoginSuccess", "user_id"));
         assertTrue(game.GetMixsLib().GetBatteryLevel() >= 0);
+
+        // the agreement is remembered: the next start asks nothing
+        int dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
+        Robolectric.buildActivity(MixsUnityPlayerActivity.class).setup();
+        assertEquals(dialogs, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
     }
 }

@@ -1,5 +1,6 @@
 package xh.sdk.third;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import xh.sdk.XhTestBase;
+import xh.sdk.common.XhCommon;
+import xh.sdk.common.base.bean.XhRoleInfo;
 import xh.sdk.demo.MainActivity;
 import xh.sdk.demo.R;
 
@@ -34,6 +37,12 @@ public class XhPayTest extends XhTestBase {
         demo.findViewById(R.id.create_btn).performClick();
         demo.findViewById(R.id.upgrade_btn).performClick();
         await(() -> server.roles.size() == 2);
+        XhRoleInfo noServer = new XhRoleInfo();
+        noServer.setRoleId("002");
+        noServer.setDataType(1);
+        XhCommon.getInstance().submitRole(noServer); // invalid: refused
+        runFor(500);
+        assertEquals(2, server.roles.size());
         assertTrue(server.roles.stream().anyMatch(r -> r.get("action").getAsString().equals("create") && r.has("create_time")));
         assertTrue(server.roles.stream().anyMatch(r -> r.get("action").getAsString().equals("upgrade") && r.get("role_level").getAsString().equals("2")));
 
