@@ -208,16 +208,7 @@ public class StandInServer {
             }
         }
         sb.append(SALT);
-        try {
-            byte[] md = MessageDigest.getInstance("MD5").digest(sb.toString().toLowerCase(Locale.ROOT).getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : md) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return md5(sb.toString().toLowerCase(Locale.ROOT));
     }
 
     private void checkSign(Map<String, String> params) {
