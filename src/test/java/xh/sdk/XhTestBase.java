@@ -42,9 +42,19 @@ public abstract class XhTestBase {
     public static class Events extends SDKEventReceiver {
         public final List<String> got = new ArrayList<>();
 
-        @Subscribe(event = {1, 8, 13, 15, 25, 26, 27, 28, 29, 31, 32})
+        @Subscribe(event = {1, 8, 13, 15, 25, 26, 27, 28, 29})
         public void on() {
             got.add("?");
+        }
+
+        @Subscribe(event = 31)
+        public void onEmailBound() {
+            got.add("31");
+        }
+
+        @Subscribe(event = 32)
+        public void onEmailNotBound() {
+            got.add("32");
         }
 
         @Subscribe(event = 4)

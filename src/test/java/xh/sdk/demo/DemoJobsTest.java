@@ -78,7 +78,8 @@ public class DemoJobsTest extends XhTestBase {
         click(dialog(), "xh_dialog_guest_tips_layout_guest_continue_btn");
         demo.findViewById(R.id.bind_email_btn).performClick();
         click(dialog(), "xh_email_bind_rl_close_iv");
-        // the game heard: 25 (shared), 27 (cancelled), 28 (rated), 32 (still no e-mail)
-        assertEquals(4, events.got.stream().filter("?"::equals).count() - 1);
+        // the game heard: 1 (init), 25 (shared), 27 (cancelled), 28 (rated), then 32 (still no e-mail)
+        assertEquals(4, events.got.stream().filter("?"::equals).count());
+        assertEquals("32", events.got.get(events.got.size() - 1));
     }
 }

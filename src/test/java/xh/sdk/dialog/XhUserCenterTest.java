@@ -60,6 +60,8 @@ public class XhUserCenterTest extends XhTestBase {
         type(bind, "xh_email_bind_password_rl_et", "pw2");
         click(bind, "xh_email_bind_register_bt");
         await(() -> "carl@example.com".equals(XhDataCacheHelper.getInstance().getXhLoginInfo().getEmail()));
+        demo.findViewById(R.id.bind_email_btn).performClick(); // bound: 31 at once
+        assertEquals("31", events.got.get(events.got.size() - 1));
 
         sleep(3100);
         demo.findViewById(R.id.show_bind_btn).performClick();
