@@ -1,12 +1,12 @@
 package xh.sdk.demo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import xh.sdk.XhTestBase;
 
@@ -14,10 +14,20 @@ import xh.sdk.XhTestBase;
 public class DemoTest extends XhTestBase {
 
     @Test
-    public void startInitialisesAgainstTheServer() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> received("api/game/info"));
-        await(() -> received("api/user/first_up"));
-        assertTrue(c.get().findViewById(R.id.login_btn) != null);
+    public void startInitialisesOncePerInstallAndCachesTheLanguageTable() {
+        Events events = new Events();
+        MainActivity demo = startDemo();
+        await(() -> received("api/user/first_up") && received("api/lang/android"));
+        assertTrue(events.got.contains("?"));
+        assertTrue(demo.findViewById(R.id.login_btn).isShown());
+
+        // the next start: game info again, but no second activation and no second language download
+        sleep(2100); // the SDK drops a repeat of the same request within its limit
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> countReceived("api/game/info") == 2);
+        runFor(1000);
+        sleep(500);
+        assertEquals(1, countReceived("api/user/first_up"));
+        assertEquals(1, countReceived("api/lang/android"));
     }
 }
