@@ -100,6 +100,17 @@ public abstract class XhTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** The float ball's view while it shows, else null. */
+    protected static View floatBall() {
+        try {
+            java.lang.reflect.Field field = xh.sdk.widget.roundview.ui.RoundView.class.getDeclaredField("mView");
+            field.setAccessible(true);
+            return (View) field.get(xh.sdk.widget.roundview.ui.RoundView.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static int countReceived(String path) {
         int n = 0;
         for (String r : server.received) {

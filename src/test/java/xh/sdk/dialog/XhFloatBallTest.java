@@ -14,13 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 import xh.sdk.XhTestBase;
 import xh.sdk.demo.MainActivity;
 import xh.sdk.demo.R;
 import xh.sdk.tool.XhDataCacheHelper;
-import xh.sdk.widget.roundview.ui.RoundView;
 
 @RunWith(RobolectricTestRunner.class)
 public class XhFloatBallTest extends XhTestBase {
@@ -49,9 +46,7 @@ public class XhFloatBallTest extends XhTestBase {
         assertEquals("http://127.0.0.1:18080/update", open.getDataString());
         click(update, "xh_info_layout_cancel_btn");
 
-        Field field = RoundView.class.getDeclaredField("mView");
-        field.setAccessible(true);
-        View ball = (View) field.get(RoundView.getInstance());
+        View ball = floatBall();
         long t = SystemClock.uptimeMillis();
         ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));

@@ -15,7 +15,6 @@ import xh.sdk.XhTestBase;
 import xh.sdk.demo.MainActivity;
 import xh.sdk.demo.R;
 import xh.sdk.tool.XhDataCacheHelper;
-import xh.sdk.widget.roundview.ui.RoundView;
 
 @RunWith(RobolectricTestRunner.class)
 public class XhRegisterTest extends XhTestBase {
@@ -43,11 +42,11 @@ public class XhRegisterTest extends XhTestBase {
         click(register, "xh_register_register_bt");
         await(() -> events.got.stream().anyMatch(e -> e.startsWith("4:")));
         assertEquals("ann@example.com", XhDataCacheHelper.getInstance().getXhLoginInfo().getEmail());
-        assertTrue(RoundView.getInstance().isShowing());
+        assertTrue(floatBall() != null);
 
         demo.findViewById(R.id.logout_btn).performClick();
         assertTrue(events.got.contains("?"));
         assertEquals(null, XhDataCacheHelper.getInstance().getXhLoginInfo());
-        assertTrue(!RoundView.getInstance().isShowing());
+        assertTrue(floatBall() == null);
     }
 }

@@ -27,7 +27,8 @@ public class MobileAds {
         });
     }
 
-    static boolean isInitialized() {
+    /** Stand-in only: whether initialize has completed (the rewarded ad loads after it). */
+    public static boolean isInitialized() {
         return sInitialized;
     }
 

@@ -13,10 +13,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.ResponseInfo;
-import com.google.android.gms.ads.StandInState;
 
 public class RewardedAd {
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
@@ -31,7 +31,7 @@ public class RewardedAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
         sHandler.post(() -> {
-            if (!StandInState.initialized() || TextUtils.isEmpty(adUnitId)) {
+            if (!MobileAds.isInitialized() || TextUtils.isEmpty(adUnitId)) {
                 callback.onAdFailedToLoad(new LoadAdError(3, "no fill: not initialised or no ad unit id"));
             } else {
                 callback.onAdLoaded(new RewardedAd(adUnitId));

@@ -64,8 +64,4 @@ public class RoundView {
         mView = null;
         mActivity = null;
     }
-
-    public boolean isShowing() {
-        return mView != null;
-    }
 }

@@ -5,8 +5,6 @@ import android.content.Context;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.solsario.tracking.util.LogUtil;
 
-import java.util.concurrent.Executors;
-
 /**
  * Gets the device's advertising id and always answers onIdsOaid ("" when there is none).
  */
@@ -24,7 +22,7 @@ public class DemoHelper {
     }
 
     public void getDeviceIds(final Context context) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        new Thread(() -> {
             String oaid = "";
             try {
                 AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
@@ -36,6 +34,6 @@ public class DemoHelper {
             }
             mListener.onIdsValid("oaid=" + oaid);
             mListener.onIdsOaid(oaid);
-        });
+        }, "DemoHelper").start();
     }
 }
