@@ -184,8 +184,8 @@ public interface XhService {
     @FormUrlEncoded
     @POST("api/unbind/sns")
     Call<XhResponseBase<Void>> unBindSns(@Field("sns_type") int snsType,
-                                               @Field("user_id") String userId,
-                                               @Field("token") String token);
+                                         @Field("user_id") String userId,
+                                         @Field("token") String token);
 
     /**
      * 绑定邮箱

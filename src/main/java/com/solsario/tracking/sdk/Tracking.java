@@ -273,7 +273,7 @@ public class Tracking {
   }
 
   /**
-   * 充值, with the pay type
+   * 充值（带支付类型）
    */
   public static void reportRecharge(String goods_id, String order_id, int amount, int payType) {
     reportRecharge(goods_id, order_id, amount, "&pay_type=" + payType);

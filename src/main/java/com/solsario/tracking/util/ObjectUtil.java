@@ -1,10 +1,10 @@
 package com.solsario.tracking.util;
 
 public class ObjectUtil {
-    /**
-     * True for null and for blank text.
-     */
-    public static boolean isEmpty(Object o) {
-        return o == null || (o instanceof CharSequence && o.toString().trim().isEmpty());
-    }
+  /**
+   * True for null and for blank text.
+   */
+  public static boolean isEmpty(Object o) {
+    return o == null || (o instanceof CharSequence && o.toString().trim().isEmpty());
+  }
 }
