@@ -28,6 +28,8 @@ public class UnityShellTest extends XhTestBase {
         MixsUnityPlayerActivity game = Robolectric.buildActivity(MixsUnityPlayerActivity.class).setup().get();
         Dialog privacy = dialog();
         assertEquals("Privacy notice", text(privacy, "tv_title"));
+        assertEquals("Disagree", text(privacy, "tv_cancel"));
+        assertEquals("Agree", text(privacy, "tv_agree"));
 
         // cancel asks again and leaves the platform uninitialised; "read again" returns to it
         click(privacy, "tv_cancel");

@@ -50,6 +50,9 @@ public class XhExitAndPasswordTest extends XhTestBase {
         await(() -> !server.lastCodeSentTo("dora@example.com").equals(before));
         await(() -> dialog() != forgot);
         Dialog reset = dialog();
+        // the code field is wide enough for its hint
+        android.widget.EditText code = view(reset, "xh_forget_password_reset_layout_reset_code_et");
+        assertTrue(code.getWidth() >= code.getPaint().measureText(code.getHint().toString()));
         type(reset, "xh_forget_password_reset_layout_reset_code_et", server.lastCodeSentTo("dora@example.com"));
         type(reset, "xh_forget_password_reset_layout_password_et", "new-pw");
         click(reset, "xh_forget_password_reset_layout_submit_btn");
