@@ -42,10 +42,13 @@ public class StandInServer {
     /** The signing salt this stand-in shares with the SDK build (the real one is the server's secret). */
     static final String SALT = "xh_demo_salt";
     static final int TWITTER = 3;
+    static final int NAVER = 5;
     static final int WHATS = 6;
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
+    /** The Twitter user who is signed in on the authorize page. */
+    private final String twitterUserId = "tw" + (100000000 + random.nextInt(900000000));
     private final HttpServer server;
     private final AtomicInteger nextUserId = new AtomicInteger(10001);
     private final AtomicInteger nextOrder = new AtomicInteger(1);
@@ -457,15 +460,26 @@ public class StandInServer {
         return null;
     }
 
-    /** The third-party identity: the platform's user id, or its token when it gives no id. */
+    /**
+     * The third-party identity: the platform's user id (Twitter's comes in extend), or, when it
+     * gives none, the user its token belongs to (a Naver token begins with it: "user:session").
+     */
     private String snsIdentity(Map<String, String> p) {
         if (p.containsKey("auth_type")) {
             String phone = require(p, "extend") + require(p, "openid");
             useCode("phone:" + phone + ":" + p.get("auth_type"), p.get("access_token"));
             return phone;
         }
+        int type = Integer.parseInt(require(p, "sns_type"));
+        if (type == TWITTER) {
+            return require(p, "extend");
+        }
         String openId = p.getOrDefault("openid", "");
-        return openId.isEmpty() ? require(p, "access_token") : openId;
+        if (!openId.isEmpty()) {
+            return openId;
+        }
+        String token = require(p, "access_token");
+        return type == NAVER ? token.split(":", 2)[0] : token;
     }
 
     private JsonObject snsLogin(Map<String, String> p) {
@@ -524,8 +538,7 @@ public class StandInServer {
                     throw new RuntimeException("wrong oauth_verifier");
                 }
                 twitterVerifiers.remove(token);
-                String userId = "tw" + Math.abs(md5(token).hashCode());
-                return "oauth_token=" + userId + "-" + token + "&oauth_token_secret=" + md5(token + SALT) + "&user_id=" + userId + "&screen_name=player";
+                return "oauth_token=" + twitterUserId + "-" + token + "&oauth_token_secret=" + md5(token + SALT) + "&user_id=" + twitterUserId + "&screen_name=player";
             default:
                 return "";
         }

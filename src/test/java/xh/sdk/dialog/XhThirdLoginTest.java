@@ -70,20 +70,31 @@ public class XhThirdLoginTest extends XhTestBase {
         assertTrue(lineLogin.contains("sns_type=4"));
         assertTrue(lineLogin.contains("openid=" + line.intent.getStringExtra("standin.id")));
 
+        // Naver and Twitter: the first login makes a player, the next one finds it again
         click(openLogin(), "xh_login_naver_login_bt");
         assertTrue(loggedIn().contains("sns_type=5"));
+        String naver = XhDataCacheHelper.getInstance().getXhLoginInfo().getUserId();
+        click(openLogin(), "xh_login_naver_login_bt");
+        loggedIn();
+        assertEquals(naver, XhDataCacheHelper.getInstance().getXhLoginInfo().getUserId());
 
-        click(openLogin(), "xh_login_twitter_login_bt");
-        await(() -> dialog().findViewById(dialog().getContext().getResources().getIdentifier("xh_web_wv", "id", "xh.sdk.demo")) != null);
-        WebView web = view(dialog(), "xh_web_wv");
-        String page;
-        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        String twitter = null;
+        for (int i = 0; i < 2; i++) {
+            click(openLogin(), "xh_login_twitter_login_bt");
+            await(() -> dialog().findViewById(dialog().getContext().getResources().getIdentifier("xh_web_wv", "id", "xh.sdk.demo")) != null);
+            WebView web = view(dialog(), "xh_web_wv");
+            String page;
+            try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+                page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            Matcher callback = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+            assertTrue(callback.find());
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback.group(1));
+            assertTrue(loggedIn().contains("sns_type=3"));
+            String user = XhDataCacheHelper.getInstance().getXhLoginInfo().getUserId();
+            assertTrue(twitter == null || twitter.equals(user));
+            twitter = user;
         }
-        Matcher callback = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
-        assertTrue(callback.find());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback.group(1));
-        assertTrue(loggedIn().contains("sns_type=3"));
 
         Dialog login = openLogin();
         click(login, "xh_login_whats_login_bt");
