@@ -178,6 +178,7 @@ public class PlatformInterface {
                 if (i == -1) {//如果读到文件尾
                     // The bytes are decoded with the platform default charset.
                     s = byteArrayOutputStream.toString();//把数组输出流里面的内容弄成字符串赋予s
+                    inputStream.close();
                     mSdkCfgJson = new JSONObject(s);//根据这个字符串实例化mSdkCfgJson对象
                     break;
                 }

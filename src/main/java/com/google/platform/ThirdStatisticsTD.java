@@ -28,13 +28,11 @@ public class ThirdStatisticsTD implements ThirdStatisticsImpl {
     @Override
     public void setAccount(final String accountId) {
        MixsLog.i(TAG,"setAccount "+  accountId);
-        // Only the id is stored. If an account object was already created, it is not rebuilt, so a
-        // second call with a different id has no effect.
+        // Each call binds the account with this id, so a player who logs in after another is
+        // reported under their own id. Calling setAccount before any other method keeps the
+        // wrong or null id from being bound.
         mAccountID = accountId;
-
-        // The first call creates the account with this id. Calling setAccount before any other
-        // method keeps the wrong or null id from being bound.
-        getTDGAAccount();
+        tdgaAccount = TDGAAccount.setAccount(mAccountID);
     }
 
     @Override
@@ -239,13 +237,13 @@ public class ThirdStatisticsTD implements ThirdStatisticsImpl {
     @Override
     public void setCreateAccount() {
         // Creating an account here only makes sense after setAccount, since otherwise the null id
-        // is bound permanently.
+        // is bound until the next setAccount.
         getTDGAAccount();
     }
 
     /**
-     * Creates the account once using whatever mAccountID holds at the moment of the first call.
-     * Later calls return the cached object.
+     * Creates the account with whatever mAccountID holds if none is bound yet; otherwise returns
+     * the account setAccount last bound.
      */
     public TDGAAccount getTDGAAccount() {
         if (tdgaAccount == null) {

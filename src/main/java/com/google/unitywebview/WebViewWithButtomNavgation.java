@@ -57,6 +57,9 @@ public class WebViewWithButtomNavgation implements View.OnClickListener {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void showWebView(final String url) {
+        if (mView != null && mView.getParent() != null) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
+        }
         LayoutInflater inflater = LayoutInflater.from(mActivity);
         mView = inflater.inflate(getResourcesId(mActivity, "layout", "dodlib_web_with_navgation"), null);
         mWebView = (WebView)mView.findViewById(getResourcesId(mActivity, "id", "dodlib_navweb_webview"));

@@ -37,6 +37,7 @@ public class MixsHttpConnection {
 			String errTxt = "request url " + httpUrl.getPath()
 					+ " response code " + conn.getResponseCode();
 			MixsLog.e(MixsLog.TAG, errTxt);
+			conn.disconnect();
 			throw new Exception(errTxt);
 		} else {
 			BufferedReader bufferedReader = new BufferedReader(
@@ -47,6 +48,7 @@ public class MixsHttpConnection {
 			while ((line = bufferedReader.readLine()) != null) {
 				sb.append(line);
 			}
+			bufferedReader.close();
 			MixsLog.i(MixsLog.TAG, "http connect ret " + sb.toString());
 		}
 		return sb.toString();

@@ -23,15 +23,16 @@ public class MixsSdkEngine {
     private static volatile long total2 = 0;
 
     /**
-     * The null check runs outside the lock, and the lock has no second check, so two racing
-     * callers can each create an instance.
+     * The null check is repeated inside the lock, so two racing callers share one instance.
      */
     public static MixsSdkEngine getInstance() {
         if (null == mixsSdkEngine) {
             synchronized (sync) {
 
                 MixsLog.i(MixsLog.TAG, "mixSdkEngine is null");
-                mixsSdkEngine = new MixsSdkEngine();
+                if (null == mixsSdkEngine) {
+                    mixsSdkEngine = new MixsSdkEngine();
+                }
             }
         }
         MixsLog.i(MixsLog.TAG, "MixsSdkEngine is ok");
@@ -111,14 +112,14 @@ public class MixsSdkEngine {
      * @param runnable
      */
     public static void post(Runnable runnable) {
-        // The handler is read under the lock, but start and destory use a different monitor, so
-        // they can change it concurrently.
+        // start and destory use a different monitor, so the handler is read once into a local.
         synchronized (sync) {
             MixsLog.d(MixsLog.TAG, "MixSdkEngine post was invoked totally:" + total++);
-            if (null == mixsApiHandler) {
+            Handler handler = mixsApiHandler;
+            if (null == handler) {
                 throw new RuntimeException("MixSdkEngine should not be null!");
             }
-            mixsApiHandler.post(runnable);
+            handler.post(runnable);
         }
     }
 
@@ -130,10 +131,10 @@ public class MixsSdkEngine {
     public static void postDelayed(Runnable runnable, long millis) {
         synchronized (sync) {
             MixsLog.d(MixsLog.TAG, "MixSdkEngine postDelayed was invoked totally:" + total2++);
-            if (null == mixsApiHandler) {
+            Handler handler = mixsApiHandler;
+            if (null == handler) {
                 throw new RuntimeException("mixSdkEngine should not be null!");
             }
-            Handler handler = mixsApiHandler;
             // The delay is millis multiplied by two independent values from 1 to 10. For example,
             // millis 100 gives between 100 and 10000 ms.
             int radomNumb = random.nextInt(10) + 1;

@@ -229,5 +229,6 @@ public class AppLovinAdImpl implements IMixsAD, MaxRewardedAdListener {
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         // Rewarded ad failed to display. We recommend loading the next ad
         rewardedAd.loadAd();
+        NotifyGame(PlayVideoError, "play video error");
     }
 }

@@ -160,6 +160,7 @@ public class IronSourceAdImpl implements IMixsAD, LevelPlayRewardedVideoListener
     @Override
     public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
         Log.d(TAG, "onAdShowFailed: ");
+        NotifyGame(PlayVideoError, "PlayVideoError");
     }
 
     @Override
@@ -170,8 +171,7 @@ public class IronSourceAdImpl implements IMixsAD, LevelPlayRewardedVideoListener
     @Override
     public void onAdRewarded(Placement placement, AdInfo adInfo) {
         Log.d(TAG, "onAdRewarded: ");
-        // Server parameters are cleared after a reward so the next show sets fresh ones; only
-        // reward success is reported to the game.
+        // Server parameters are cleared after a reward so the next show sets fresh ones.
         IronSource.clearRewardedVideoServerParameters();
         NotifyGame(PlayVideoAdSuccess,"");
     }

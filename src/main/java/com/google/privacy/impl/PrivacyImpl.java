@@ -349,6 +349,7 @@ public class PrivacyImpl implements IMixsPrivacy {
             while ((i = inStream.read()) != -1) {
                 stream.write(i);
             }
+            inStream.close();
             // Decodes with the platform default charset, UTF-8 on Android.
             String text = stream.toString();
             if (text == null || text.isEmpty()) {

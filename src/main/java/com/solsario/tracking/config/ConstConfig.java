@@ -43,5 +43,5 @@ public class ConstConfig {
   }
 
   public static final String DEBUG_URL = "http://192.168.1.184:9002";
-  public static final String AD_URL = "http://adtrackv3.example";
+  public static final String AD_URL = "https://adtrackv3.example";
 }

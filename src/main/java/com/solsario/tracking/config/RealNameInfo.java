@@ -2,10 +2,10 @@ package com.solsario.tracking.config;
 
 public class RealNameInfo {
   private String realName;
-  private int IdCard;
-  private int mobile;
+  private String IdCard;
+  private String mobile;
 
-  public RealNameInfo(String realName, int idCard, int mobile) {
+  public RealNameInfo(String realName, String idCard, String mobile) {
     this.realName = realName;
     IdCard = idCard;
     this.mobile = mobile;
@@ -15,11 +15,11 @@ public class RealNameInfo {
     return realName;
   }
 
-  public int getIdCard() {
+  public String getIdCard() {
     return IdCard;
   }
 
-  public int getMobile() {
+  public String getMobile() {
     return mobile;
   }
 }

@@ -421,7 +421,7 @@ public class Tracking {
             + "&region="
             + uinInfo.getRegion()
             + "&channel_name="
-            + uinInfo.getChannelName();
+            + URLEncoder.encode(uinInfo.getChannelName());
   }
 
   private static String roleParams(RoleInfo roleInfo) {
@@ -432,7 +432,7 @@ public class Tracking {
             + "&level="
             + roleInfo.getLevel()
             + "&role_name="
-            + roleInfo.getRoleName();
+            + URLEncoder.encode(roleInfo.getRoleName());
   }
 
   private static String chargeParams(String goods_id, String order_id, int amount) {
@@ -488,6 +488,7 @@ public class Tracking {
                     mDodAdReportCallback.onReportSuccess(jsonObject.toString());
                   }
                 } catch (Exception e) {
+                  onError(e.getMessage());
                 }
               }
 
