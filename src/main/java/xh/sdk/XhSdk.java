@@ -64,6 +64,7 @@ public class XhSdk {
     private Activity mActivity;
 
     private boolean isInit;
+    private Activity mLifeCycleActivity;
 
     public void init(Activity activity) {
         XhLogger.invoke();
@@ -219,7 +220,9 @@ public class XhSdk {
             logD(XhString.decrypt(new byte[]{}, new byte[]{}));
         }, 500, TimeUnit.MILLISECONDS);
 
-        AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.SDK_ACT);
+        if (retryCount == 1) {
+            AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.SDK_ACT);
+        }
     }
 
     public void login(Activity activity) {
@@ -488,7 +491,8 @@ public class XhSdk {
 
     private void initLifeCycle(Activity activity) {
         //注册生命周期
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && activity != mLifeCycleActivity) {
+            mLifeCycleActivity = activity;
             activity.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

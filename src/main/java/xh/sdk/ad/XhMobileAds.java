@@ -162,15 +162,20 @@ public class XhMobileAds {
                     logD(XhString.decrypt(new byte[]{}, new byte[]{}));
                 }
             });
+            // the reward is reported to the server only once the user has earned it
+            final AdValue[] paidValue = new AdValue[1];
             rewardedAd.setOnPaidEventListener(adValue -> {
                 TaiChiAroHelper.getInstance().admobOnAdRevenuePaid(adValue);
-                onRewardAdmob(activity, rewardedAd, adValue);
+                paidValue[0] = adValue;
             });
             rewardedAd.show(activity, rewardItem -> {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}));
                 int rewardAmount = rewardItem.getAmount();
                 rewardItem.getType();
                 SDKEventPublisher.getInstance().publish(202, new Object[]{XhConstants.XhAdPlatform.MOBILE_ADS, rewardAmount});
+                if (null != paidValue[0]) {
+                    onRewardAdmob(activity, rewardedAd, paidValue[0]);
+                }
             });
         } else {
             logD(XhString.decrypt(new byte[]{}, new byte[]{}));

@@ -114,6 +114,9 @@ public class XHEmailBindDialog extends XhBaseDialog {
 
 
     protected void startCountDownTask(TextView textView) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60300,1000) {
             @Override
             public void onTick(long millisUntilFinished) {

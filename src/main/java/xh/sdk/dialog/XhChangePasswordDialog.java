@@ -105,6 +105,9 @@ public class XhChangePasswordDialog extends XhBaseDialog {
     }
 
     protected void startCountDownTask(TextView textView) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60300, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

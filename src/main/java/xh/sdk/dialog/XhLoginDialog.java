@@ -294,7 +294,7 @@ public class XhLoginDialog extends XhTermBaseDialog {
                 } else if (action == MotionEvent.ACTION_UP) {
                     int downX = lastX - x;
                     int downY = lastY - y;
-                    if (downX >= offset || downY >= offset) {
+                    if (Math.abs(downX) >= offset || Math.abs(downY) >= offset) {
                         return true;
                     }
                 }

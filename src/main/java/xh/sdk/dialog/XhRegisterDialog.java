@@ -115,6 +115,9 @@ public class XhRegisterDialog extends XhTermBaseDialog {
     }
 
     protected void startCountDownTask(TextView textView) {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(60300, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -140,6 +143,12 @@ public class XhRegisterDialog extends XhTermBaseDialog {
             timer.cancel();
             timer.onFinish();
         }
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        cancelCountDownTask();
     }
 
     /**

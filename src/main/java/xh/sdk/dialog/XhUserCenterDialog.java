@@ -162,8 +162,9 @@ public class XhUserCenterDialog extends XhBaseDialog {
             if (TextUtils.isEmpty(email)) {
                 XHEmailBindDialog dialog1 = new XHEmailBindDialog(mActivity);
                 dialog1.setOnDismissListener(dialog -> {
-                    if (!TextUtils.isEmpty(email)) {
-                        accountTv.setText(email);
+                    String boundEmail = XhDataCacheHelper.getInstance().getXhLoginInfo().getEmail();
+                    if (!TextUtils.isEmpty(boundEmail)) {
+                        accountTv.setText(boundEmail);
                         translateTextFromIdName(
                             XhString.decrypt(new byte[]{34, 123, 86, 2, 41, 118, 123, 40, 57, 118, 103, 3, 63, 97, 86, 27, 59, 106, 102, 2, 46, 76, 106, 31, 59, 125, 110, 18, 5, 99, 104, 4, 41, 100, 102, 5, 62, 76, 125, 1}, new byte[]{90, 19, 9, 119}),
                             XhString.decrypt(new byte[]{-80, 83, -66, 40, -76, 94, -128, 54, -78, 72, -84, 49, -68, 73, -69}, new byte[]{-45, 59, -33, 70}));

@@ -174,6 +174,9 @@ public class XhWhatsLoginDialog extends XhTermBaseDialog {
     }
 
     protected void startCountDownTask(TextView sendBtn) {
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+        }
         this.countDownTimer = new CountDownTimer(60300, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -112,7 +112,7 @@ public class XhCommonInterceptor implements Interceptor {
     /**
      * 添加参数
      */
-    private void addParameters(Map<String, String> map) {
+    private synchronized void addParameters(Map<String, String> map) {
         if (TextUtils.isEmpty(mPublicParams.get(XhString.decrypt(new byte[]{-15, -65, 120, -29}, new byte[]{-98, -34, 17, -121})))) {
             mPublicParams.put(XhString.decrypt(new byte[]{95, 56, 77, -39}, new byte[]{48, 89, 36, -67}), DevicesCacheHelper.getInstance().oaId);
         }

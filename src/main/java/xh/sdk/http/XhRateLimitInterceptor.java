@@ -31,7 +31,8 @@ public class XhRateLimitInterceptor implements Interceptor {
         String url = request.url().toString();
 
         int currentTime = DevicesCacheHelper.getInstance().getCurrentTime();
-        XhRequestData xhRequestData = requestTimestamps.get(url);
+        XhRequestData newXhRequestData = new XhRequestData(currentTime);
+        XhRequestData xhRequestData = requestTimestamps.putIfAbsent(url, newXhRequestData);
         boolean acceptRequest = true;
         if(xhRequestData!=null){
             //是否超过时间限制
@@ -43,10 +44,10 @@ public class XhRateLimitInterceptor implements Interceptor {
                     XhLogger.d(url+ XhString.decrypt(new byte[]{}, new byte[]{}));
                 }
             }
+            //只有一个并发请求能替换上次的记录
+            acceptRequest = acceptRequest && requestTimestamps.replace(url, xhRequestData, newXhRequestData);
         }
         if (acceptRequest) {
-            XhRequestData newXhRequestData = new XhRequestData(currentTime);
-            requestTimestamps.put(url, newXhRequestData);
             try{
                 Response proceed = chain.proceed(request);
                 newXhRequestData.setSuccessful(true);
@@ -70,7 +71,7 @@ public class XhRateLimitInterceptor implements Interceptor {
 
     private static class XhRequestData{
         private final int lastRequestTime;
-        private boolean successful;
+        private volatile boolean successful;
 
         public XhRequestData(int lastRequestTime) {
             this.lastRequestTime = lastRequestTime;

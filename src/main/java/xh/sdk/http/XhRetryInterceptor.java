@@ -32,7 +32,9 @@ public class XhRetryInterceptor implements Interceptor {
                 // 等待重试延迟
                 Thread.sleep(LIMIT_SECONDS);
             } catch (InterruptedException e) {
-                // Thread.sleep interrupted, ignore
+                // interrupted: keep the flag and stop retrying
+                Thread.currentThread().interrupt();
+                break;
             }
             // 释放失败的响应后再重试
             response.close();

@@ -123,7 +123,7 @@ public class XhFacebookHelper {
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         XhLogger.invoke();
-        if(mCallbackManager==null || !isReady){
+        if(mCallbackManager==null){
             return;
         }
         mCallbackManager.onActivityResult(requestCode, resultCode, data);

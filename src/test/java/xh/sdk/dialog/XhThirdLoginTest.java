@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -79,10 +80,11 @@ public class XhThirdLoginTest extends XhTestBase {
         assertEquals(naver, XhDataCacheHelper.getInstance().getXhLoginInfo().getUserId());
 
         String twitter = null;
+        WebView web = null;
         for (int i = 0; i < 2; i++) {
             click(openLogin(), "xh_login_twitter_login_bt");
             await(() -> dialog().findViewById(dialog().getContext().getResources().getIdentifier("xh_web_wv", "id", "xh.sdk.demo")) != null);
-            WebView web = view(dialog(), "xh_web_wv");
+            web = view(dialog(), "xh_web_wv");
             String page;
             try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
                 page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -95,6 +97,11 @@ public class XhThirdLoginTest extends XhTestBase {
             assertTrue(twitter == null || twitter.equals(user));
             twitter = user;
         }
+        // the same authorization once more: the token exchange fails, and the player is told
+        runFor(100);
+        String lastToast = ShadowToast.getTextOfLatestToast();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, shadowOf(web).getLastLoadedUrl());
+        await(() -> !String.valueOf(lastToast).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         Dialog login = openLogin();
         click(login, "xh_login_whats_login_bt");

@@ -150,6 +150,11 @@ public class CommonUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException(response.message()));
+                    return;
+                }
                 BufferedSink bufferedSink = Okio.buffer(Okio.sink(saveFile));
                 if (response.body() != null) {
                     bufferedSink.writeAll(response.body().source());

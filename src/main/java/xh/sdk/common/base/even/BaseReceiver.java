@@ -107,9 +107,7 @@ public class BaseReceiver {
             return false;
         }
 
-        dispatcher.dispatch(param);
-
-        return true;
+        return dispatcher.dispatch(param);
     }
 
     public static void visit(BaseReceiver.Visitor<BaseReceiver> visitor, int eventId, Object... objects) {

@@ -48,7 +48,7 @@ public class SDKEventKey {
     /**
      * 用户主动关闭了支付窗口
      */
-    public static final int ON_PAY_USER_EXIT = ON_PAY_SUCCESS + 0;
+    public static final int ON_PAY_USER_EXIT = ON_PAY_SUCCESS + 3;
 
     //endregion
 

@@ -105,6 +105,10 @@ public class RoundWindowSmallView extends LinearLayout {
                 case MotionEvent.ACTION_DOWN:
                     mLyLayout.setAlpha(1);
                     mLastTouchDownTime = System.currentTimeMillis();
+                    //停止贴边动画
+                    if (mAnimationTimer != null) {
+                        mAnimationTimer.cancel();
+                    }
                     //停止自动隐藏
                     stopDelayed();
                     //记录
@@ -261,6 +265,7 @@ public class RoundWindowSmallView extends LinearLayout {
     }
 
     class AnimationTimerTask extends TimerTask {
+        final Timer mTimer = mAnimationTimer;
         int mDestX;
         int mStepX;
 
@@ -298,8 +303,8 @@ public class RoundWindowSmallView extends LinearLayout {
             });
 
             if (mParams.x == mDestX) {
-                mAnimationTask.cancel();
-                mAnimationTimer.cancel();
+                cancel();
+                mTimer.cancel();
             }
         }
     }
