@@ -32,7 +32,8 @@ public class ThirdStatisticsTD implements ThirdStatisticsImpl {
         // reported under their own id. Calling setAccount before any other method keeps the
         // wrong or null id from being bound.
         mAccountID = accountId;
-        tdgaAccount = TDGAAccount.setAccount(mAccountID);
+        tdgaAccount = null;
+        getTDGAAccount();
     }
 
     @Override
