@@ -413,7 +413,7 @@ public class ThirdPlatform implements IThirdPlatform {
                     if (CustomDataType != null && CustomDataType.equals("FBJoinGroups")) //加入FB玩家群
                     {
                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(CustomDataValue));
-                        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mContext, intent);
+                        safedkStartActivity(mContext, intent);
 
                     }
                     if (CustomDataType != null && CustomDataType.equals("FBJump")) //跳转到FB主页
@@ -422,12 +422,12 @@ public class ThirdPlatform implements IThirdPlatform {
                             // Tries the Facebook app link first; if no activity can handle it, the
                             // exception falls back to the web page with the same id.
                             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/" + CustomDataValue));
-                            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mContext, intent);
+                            safedkStartActivity(mContext, intent);
                             Log.d(TAG, "url: fb://page/" + CustomDataValue);
                         } catch (Exception ex) {
                             Log.d(TAG, "url: " + "https://www.facebook.com/" + CustomDataValue + ", Exception: " + ex);
                             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/" + CustomDataValue));
-                            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mContext, intent);
+                            safedkStartActivity(mContext, intent);
                         }
                     }
                 } catch (JSONException ex) {
@@ -508,7 +508,7 @@ public class ThirdPlatform implements IThirdPlatform {
      * Skips a null intent; startActivity can still throw when nothing handles the intent, which
      * the FBJump fallback depends on.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safedkStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if(intent == null) return;
         activity.startActivity(intent);

@@ -103,7 +103,7 @@ public class WebViewWithButtomNavgation implements View.OnClickListener {
             mWebView.reload();
         } else if (v == mOpenInBrowserBtn) {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(mWebView.getUrl()));
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mWebView.getContext(), i);
+            safedkStartActivity(mWebView.getContext(), i);
         }else if (v == mCloseBtn) {
             ViewGroup parent = (ViewGroup) mView.getParent();
             parent.removeView(mView);
@@ -114,7 +114,7 @@ public class WebViewWithButtomNavgation implements View.OnClickListener {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safedkStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

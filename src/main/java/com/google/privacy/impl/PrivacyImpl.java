@@ -164,7 +164,7 @@ public class PrivacyImpl implements IMixsPrivacy {
                     // NEW_TASK opens the link in its own task.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(content_url);
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mActity,intent);//启动
+                    safedkStartActivity(mActity,intent);//启动
                 }
 
                 @Override
@@ -175,7 +175,7 @@ public class PrivacyImpl implements IMixsPrivacy {
 
                 }
 
-                public void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+                public void safedkStartActivity(Activity activity, Intent intent) {
                     Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
                     // With a null intent nothing is started.
                     if (intent == null) {
@@ -195,7 +195,7 @@ public class PrivacyImpl implements IMixsPrivacy {
                     Uri content_url = Uri.parse(privacyUrl);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(content_url);
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mActity,intent);//启动
+                    safedkStartActivity(mActity,intent);//启动
                 }
 
                 @Override
@@ -205,7 +205,7 @@ public class PrivacyImpl implements IMixsPrivacy {
                     ds.setUnderlineText(false);//设置超链接不加下滑线
                 }
 
-                public void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+                public void safedkStartActivity(Activity activity, Intent intent) {
                     Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
                     if (intent == null) {
                         return;
