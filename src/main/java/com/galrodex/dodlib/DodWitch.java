@@ -58,25 +58,25 @@ public class DodWitch extends MixsLibBaseMgr {
         // delFlag stays 1 unless the packaged and external asset_time.bytes match; a differing or
         // missing stamp means the external files belong to another build.
         int delFlag = 1;// 是否删除某一些文件
-        File assetTimeFile = new File(globalMetaPath);
-        String AssetAsstTime = "", FileAssetTime = "";
+        File globalMetaFile = new File(globalMetaPath);
+        String packagedAssetTime = "", externalAssetTime = "";
         try {
             InputStream input = activity.getResources().getAssets().open("ab/asset_time.bytes");
-            AssetAsstTime = MixsLibUtil.ReadText(input);
+            packagedAssetTime = MixsLibUtil.ReadText(input);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            String assetTimePath1 = abPath + "asset_time.bytes";
-            File file = new File(assetTimePath1);
-            FileAssetTime = MixsLibUtil.ReadText(new FileInputStream(file));
+            String assetTimePath = abPath + "asset_time.bytes";
+            File file = new File(assetTimePath);
+            externalAssetTime = MixsLibUtil.ReadText(new FileInputStream(file));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Both stamps default to "", so if both reads fail they compare equal and the files are
         // kept.
-        if (AssetAsstTime.equals(FileAssetTime)) {
+        if (packagedAssetTime.equals(externalAssetTime)) {
             delFlag = 0;
         }
 
@@ -88,7 +88,7 @@ public class DodWitch extends MixsLibBaseMgr {
                     File srcSoFile = new File(abPath + arch + "_" + libNameArr[i]);
                     srcSoFile.delete();
                 }
-                assetTimeFile.delete();
+                globalMetaFile.delete();
                 new File(sdGlobalMetaPath).delete();
                 new File(rootPath).delete();
             } catch (Exception e) {
@@ -96,7 +96,7 @@ public class DodWitch extends MixsLibBaseMgr {
             }
         } else {
             // Patching runs only when the external global-metadata.dat exists.
-            if (assetTimeFile.exists()) {
+            if (globalMetaFile.exists()) {
                 String verFromRoot = readVerFromRoot(appRootPath);
                 String verFromSd = readVerFromRoot(rootPath);
                 // Files are copied only when the external root.bytes "ver" differs from the copy
@@ -112,14 +112,12 @@ public class DodWitch extends MixsLibBaseMgr {
                                 copy(srcSoFile, dstSoFile);
                             }
                         }
-                        // Despite the variable names, this copies root.bytes, and the next copy
-                        // copies global-metadata.dat.
-                        File srcGlobalMetaPath = new File(appRootPath);
-                        File dstGlobalMetaPath = new File(rootPath);
-                        copy(srcGlobalMetaPath, dstGlobalMetaPath);
-                        File srcRootJsonFile = new File(globalMetaPath);
-                        File dstRootJsonFile = new File(sdGlobalMetaPath);
-                        copy(srcRootJsonFile, dstRootJsonFile);
+                        File srcRootFile = new File(appRootPath);
+                        File dstRootFile = new File(rootPath);
+                        copy(srcRootFile, dstRootFile);
+                        File srcGlobalMetaFile = new File(globalMetaPath);
+                        File dstGlobalMetaFile = new File(sdGlobalMetaPath);
+                        copy(srcGlobalMetaFile, dstGlobalMetaFile);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -34,9 +34,9 @@ public class ActivityLifeCirleMgr {
     * Null is skipped silently. The same object added twice is kept twice and then receives each
     * callback twice.
     */
-   public void AddLifeCircle(IActivityLifeCircle liftCircle){
-       if(liftCircle != null)
-           mLifeCircleList.add(liftCircle);
+   public void AddLifeCircle(IActivityLifeCircle lifeCircle){
+       if(lifeCircle != null)
+           mLifeCircleList.add(lifeCircle);
 
    }
 

@@ -38,9 +38,9 @@ public interface IThirdPlatform{
     String getChannelName(); //获取渠道名称
 
     /**
-     * The money amount is a float, so callers should not expect exact decimal cents.
+     * The price is a float, so callers should not expect exact decimal cents.
      */
-    void doSdkPay(String serverId, String orderId, String productId, int count, float money, String roleId);
+    void doSdkPay(String productId, String productName, String callbackUrl, int productCount, float productPrice, String extData);
 
    void reqSpringGameFBAct(int requestActivity, boolean is_show);
 

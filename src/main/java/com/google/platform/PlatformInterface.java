@@ -304,9 +304,9 @@ public class PlatformInterface {
         }
     }
 
-    public static void RequestPermission(String permmisson) {
+    public static void RequestPermission(String permission) {
         MixsLog.Log("sdk RequestPermission");
-        XXPermissionHelper.RequestPermission(mActivity, permmisson);
+        XXPermissionHelper.RequestPermission(mActivity, permission);
     }
 
     public static void RequestPermissionList(String permissionArr) {
@@ -395,8 +395,8 @@ public class PlatformInterface {
         // Returns "" before init. Afterwards it throws if there is no string resource named
         // "app_name".
         if (mActivity != null) {
-            Resources Res = mActivity.getResources();
-            return mActivity.getString(Res.getIdentifier("app_name", "string", mActivity.getPackageName()));
+            Resources res = mActivity.getResources();
+            return mActivity.getString(res.getIdentifier("app_name", "string", mActivity.getPackageName()));
         } else {
             return "";
         }
@@ -539,27 +539,27 @@ public class PlatformInterface {
     }
 
     /**
-     * Dispatches a typed message from the game. For most types "count" is a plain value to store.
+     * Dispatches a typed message from the game. For most types "data" is a plain value to store.
      * For PDTAuthInfo and PDTChargeSuccess it must be a JSON object string.
      */
-    public static void DealMessage(int type, String count) {
-        MixsLog.Log("type is " + type + " mess is " + count);
+    public static void DealMessage(int type, String data) {
+        MixsLog.Log("type is " + type + " mess is " + data);
         switch (type) {
             case PlatformDealType.PDTSetAreaID: {
-                sStatisticsData.m_areaID = count;
+                sStatisticsData.m_areaID = data;
                 ThirdStatistics.tdgaSetGameServer(sStatisticsData.m_areaID);
             }
             break;
             case PlatformDealType.PDTSetAreaName: {
-                sStatisticsData.m_areaName = count;
+                sStatisticsData.m_areaName = data;
             }
             break;
             case PlatformDealType.PDTSetRoleID: {
-                sStatisticsData.m_roleID = count;
+                sStatisticsData.m_roleID = data;
             }
             break;
             case PlatformDealType.PDTSetRoleLevel: {
-                sStatisticsData.m_roleLevel = count;
+                sStatisticsData.m_roleLevel = data;
                 // The level is forwarded only after PDTEnterGame has set mEnteredGame, so levels
                 // set while loading a role are stored but not reported. A non-numeric level is
                 // caught and ignored.
@@ -573,53 +573,53 @@ public class PlatformInterface {
             }
             break;
             case PlatformDealType.PDTSetRoleName: {
-                sStatisticsData.m_roleName = count;
+                sStatisticsData.m_roleName = data;
                 ThirdStatistics.tdgaSetAccountName(sStatisticsData.m_roleName);
             }
             break;
             case PlatformDealType.PDTSetRoleJob: {
-                sStatisticsData.m_roleJob = count;
+                sStatisticsData.m_roleJob = data;
             }
             break;
             case PlatformDealType.PDTSetGold: {
-                sStatisticsData.m_gameGoldBalance = count;
+                sStatisticsData.m_gameGoldBalance = data;
             }
             break;
             case PlatformDealType.PDTSetYuan: {
-                sStatisticsData.m_rmbVal = count;
+                sStatisticsData.m_rmbVal = data;
             }
             break;
             case PlatformDealType.PDTSetCorpName: {
-                sStatisticsData.m_gameUnionName = count;
+                sStatisticsData.m_gameUnionName = data;
             }
             break;
             case PlatformDealType.PDTSetFightVal: {
-                sStatisticsData.m_fightVal = count;
+                sStatisticsData.m_fightVal = data;
             }
             break;
             case PlatformDealType.PDTSetGender: {
-                sStatisticsData.m_gender = count;
+                sStatisticsData.m_gender = data;
             }
             break;
             case PlatformDealType.PDTSetVipLevel: {
-                sStatisticsData.m_vipLv = count;
+                sStatisticsData.m_vipLv = data;
             }
             break;
             case PlatformDealType.PDTSetRoleCreateTime: {
-                sStatisticsData.m_roleCreateTime = count;
+                sStatisticsData.m_roleCreateTime = data;
             }
             break;
             case PlatformDealType.PDTSetMergeAreaID: {
-                sStatisticsData.m_mergeAreaId = count;
+                sStatisticsData.m_mergeAreaId = data;
             }
             break;
             case PlatformDealType.PDTSetMergeAreaName: {
-                sStatisticsData.m_mergeAreaName = count;
+                sStatisticsData.m_mergeAreaName = data;
             }
             break;
             case PlatformDealType.PDTAuthInfo: {
                 try {
-                    JSONObject json = new JSONObject(count);
+                    JSONObject json = new JSONObject(data);
 
                     int uin = json.getInt("uin");
                     sStatisticsData.m_accountID = String.valueOf(uin);
@@ -677,21 +677,19 @@ public class PlatformInterface {
             case PlatformDealType.PDTChargeSuccess: {
                 if (mHaveAdTracking) {
                     try {
-                        JSONObject json = new JSONObject(count);
+                        JSONObject json = new JSONObject(data);
                         String goodid = json.getString("GoodID");
-                        // Despite the local names, "Price" is parsed into the int passed as the
-                        // amount and "OrderID" becomes the order argument. A fractional or
-                        // non-numeric price throws and no recharge is reported.
-                        int roleid = Integer.valueOf(json.getString("Price"));
-                        String rolename = json.getString("OrderID");
+                        // A fractional or non-numeric price throws and no recharge is reported.
+                        int price = Integer.valueOf(json.getString("Price"));
+                        String orderId = json.getString("OrderID");
                         // The four-argument report is used only when the payload carries
                         // "PayType"; otherwise the three-argument form is called.
                         if (json.has("PayType")) {
                             int payType = json.getInt("PayType");
                             Log.e("unity", "payType =" + payType);
-                            Tracking.reportRecharge(goodid, rolename, roleid, payType);
+                            Tracking.reportRecharge(goodid, orderId, price, payType);
                         } else {
-                            Tracking.reportRecharge(goodid, rolename, roleid);
+                            Tracking.reportRecharge(goodid, orderId, price);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -703,7 +701,7 @@ public class PlatformInterface {
         // Every message type, including ones handled above and unknown ones, is still forwarded to
         // the platform after local handling.
         if (sPlatform != null) {
-            sPlatform.DealMessage(type, count);
+            sPlatform.DealMessage(type, data);
         }
     }
 
@@ -725,10 +723,10 @@ public class PlatformInterface {
      * Returns "" when the config is missing, the key is absent, or the value cannot be read as a
      * string. Callers treat "" as unset.
      */
-    public static String getMixsSdkCfg(String metaDate) {
-        if (mSdkCfgJson != null && mSdkCfgJson.has(metaDate)) {
+    public static String getMixsSdkCfg(String key) {
+        if (mSdkCfgJson != null && mSdkCfgJson.has(key)) {
             try {
-                return mSdkCfgJson.getString(metaDate);
+                return mSdkCfgJson.getString(key);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

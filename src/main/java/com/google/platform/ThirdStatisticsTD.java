@@ -210,28 +210,28 @@ public class ThirdStatisticsTD implements ThirdStatisticsImpl {
     }
 
     @Override
-    public void onEvent(String eventId, Map<String, Object> mapForJson) {
+    public void onEvent(String eventId, Map<String, Object> eventData) {
         MixsLog.i(TAG, "onEvent");
 
         if(tdgaAccount == null){
             getTDGAAccount();
        }
-            TalkingDataGA.onEvent(eventId, mapForJson);
+            TalkingDataGA.onEvent(eventId, eventData);
     }
 
     @Override
-    public void onResume(Activity _act) {
+    public void onResume(Activity activity) {
        MixsLog.i(TAG,"onResume");
         // Goes directly to the SDK without touching the account object, so it works before any
         // account is set.
-        TalkingDataGA.onResume(_act);
+        TalkingDataGA.onResume(activity);
 
     }
 
     @Override
-    public void onPause(Activity _act) {
+    public void onPause(Activity activity) {
        MixsLog.i(TAG,"onPause");
-        TalkingDataGA.onPause(_act);
+        TalkingDataGA.onPause(activity);
 
     }
 

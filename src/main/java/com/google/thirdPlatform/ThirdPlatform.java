@@ -227,7 +227,7 @@ public class ThirdPlatform implements IThirdPlatform {
     }
 
     @Override
-    public void doSdkPay(final String PreStr, final String s, final String s1, final int i, final float i1, final String extData) {
+    public void doSdkPay(final String productId, final String productName, final String callbackUrl, final int productCount, final float productPrice, final String extData) {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -254,8 +254,8 @@ public class ThirdPlatform implements IThirdPlatform {
                     XhPayInfo info = new XhPayInfo();
                     info.setTradeNo(out_order_no);
                     info.setGoodsId(payCode);
-                    info.setGoodsName(s);
-                    info.setAmount(String.valueOf(i1 / 100f));
+                    info.setGoodsName(productName);
+                    info.setAmount(String.valueOf(productPrice / 100f));
                     XhCommon.getInstance().pay(mContext, info);
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -334,7 +334,7 @@ public class ThirdPlatform implements IThirdPlatform {
     }
 
     @Override
-    public void reqSpringGameFBAct(int i, boolean b) {
+    public void reqSpringGameFBAct(int requestActivity, boolean isShow) {
 
     }
 

@@ -23,7 +23,7 @@ public class WebViewWithButtomNavgation implements View.OnClickListener {
     private Activity mActivity;
     private View mView;
     private View mBackBtn;
-    private View mFowardBtn;
+    private View mForwardBtn;
     private View mRefreshBtn;
     private View mOpenInBrowserBtn;
     private View mCloseBtn;
@@ -75,8 +75,8 @@ public class WebViewWithButtomNavgation implements View.OnClickListener {
         mBackBtn = mView.findViewById(getResourcesId(mActivity, "id", "dodlib_navweb_back_button"));
         mBackBtn.setOnClickListener(this);
 
-        mFowardBtn = mView.findViewById(getResourcesId(mActivity, "id", "dodlib_navweb_forward_button"));
-        mFowardBtn.setOnClickListener(this);
+        mForwardBtn = mView.findViewById(getResourcesId(mActivity, "id", "dodlib_navweb_forward_button"));
+        mForwardBtn.setOnClickListener(this);
 
         mRefreshBtn = mView.findViewById(getResourcesId(mActivity, "id", "dodlib_navweb_refresh_button"));
         mRefreshBtn.setOnClickListener(this);
@@ -95,7 +95,7 @@ public class WebViewWithButtomNavgation implements View.OnClickListener {
             if (mWebView.canGoBack()) {
                 mWebView.goBack();
             }
-        } else if (v == mFowardBtn) {
+        } else if (v == mForwardBtn) {
             if (mWebView.canGoForward()) {
                 mWebView.goForward();
             }

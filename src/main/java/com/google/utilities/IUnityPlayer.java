@@ -8,6 +8,6 @@ import android.app.Activity;
 public interface IUnityPlayer {
 	Activity GetGameActivity();
 
-	void UnitySendMessage(String s, String s1, String s2);
+	void UnitySendMessage(String gameObject, String funcName, String message);
 
 }

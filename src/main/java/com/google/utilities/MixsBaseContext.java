@@ -41,9 +41,9 @@ public class MixsBaseContext {
 	/**
 	 * Does nothing when no player has been set.
 	 */
-	public static void UnitySendMessage(String s, String s1, String s2) {
+	public static void UnitySendMessage(String gameObject, String funcName, String message) {
 		if (mUnityPlayer != null) {
-			mUnityPlayer.UnitySendMessage(s, s1, s2);
+			mUnityPlayer.UnitySendMessage(gameObject, funcName, message);
 		}
 	}
 

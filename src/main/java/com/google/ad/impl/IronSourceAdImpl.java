@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class IronSourceAdImpl implements IMixsAD, LevelPlayRewardedVideoListener {
     private String mCallbackGoName;
-    private Activity mActity;
+    private Activity mActivity;
     private String APP_KEY = "";
     private String FALLBACK_USER_ID = "userId";
     private static final int PlayVideoAdSuccess = 0;
@@ -38,14 +38,14 @@ public class IronSourceAdImpl implements IMixsAD, LevelPlayRewardedVideoListener
 
     @Override
     public void Init(final Activity mainActivity, final String callbackGoName) {
-        mActity = mainActivity;
+        mActivity = mainActivity;
         Log.d(TAG, "Init: IronSourceAdImpl");
-        mActity.runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mCallbackGoName = callbackGoName;
                 APP_KEY = PlatformInterface.getMixsSdkCfg("AppID");
-                IntegrationHelper.validateIntegration(mActity);
+                IntegrationHelper.validateIntegration(mActivity);
                 startIronSourceInitTask();
             }
         });
@@ -59,7 +59,7 @@ public class IronSourceAdImpl implements IMixsAD, LevelPlayRewardedVideoListener
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {
-                return IronSource.getAdvertiserId(mActity);
+                return IronSource.getAdvertiserId(mActivity);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class IronSourceAdImpl implements IMixsAD, LevelPlayRewardedVideoListener
         // The listener is set before init so no early callback is missed.
         IronSource.setLevelPlayRewardedVideoListener(this);
         IronSource.setUserId(userId);
-        IronSource.init(mActity, appKey);
+        IronSource.init(mActivity, appKey);
     }
     // 向客户端发消息
     private void NotifyGame(int ret, String msg) {
@@ -92,7 +92,7 @@ public class IronSourceAdImpl implements IMixsAD, LevelPlayRewardedVideoListener
     }
     @Override
     public void ShowVideoAD(final String param) {
-        mActity.runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // With no ad available the game gets PlayVideoError; no load is started here.
@@ -130,15 +130,15 @@ public class IronSourceAdImpl implements IMixsAD, LevelPlayRewardedVideoListener
     }
     @Override
     public void onResume() {
-        if (mActity != null) {
-            IronSource.onResume(mActity);
+        if (mActivity != null) {
+            IronSource.onResume(mActivity);
         }
     }
 
     @Override
     public void onPause() {
-        if (mActity != null) {
-            IronSource.onPause(mActity);
+        if (mActivity != null) {
+            IronSource.onPause(mActivity);
         }
     }
 

@@ -75,20 +75,20 @@ public class MuYouAdImp implements IMixsAD{
                     Log.d(TAG, "videoLoadSuccess: ");
                 }
 
-                public void videoLoadFailed(int i, String s) {
-                    Log.d(TAG, "videoLoadFailed: " + i + ",Msg: " + s);
+                public void videoLoadFailed(int code, String msg) {
+                    Log.d(TAG, "videoLoadFailed: " + code + ",Msg: " + msg);
                 }
 
                 public void videoShowed() {
                     Log.d(TAG, "videoShowed: ");
                 }
 
-                public void videoShowFailed(int i, String s) {
+                public void videoShowFailed(int code, String msg) {
                     Log.d(TAG, "videoShowFailed: ");
-                    NotifyGame(PlayVideoError, "play video error :" + String.valueOf(i) + "---" + s);
+                    NotifyGame(PlayVideoError, "play video error :" + code + "---" + msg);
                 }
 
-                public void videoEarnedReward(int i, String s) {
+                public void videoEarnedReward(int code, String msg) {
                     Log.d(TAG, "videoEarnedReward: " + RewardParam);
                     // Reward and close both send RewardParam, but NotifyGame clears it, so when
                     // the reward fires first the close message carries an empty msg.

@@ -40,7 +40,7 @@ public class PrivacyImpl implements IMixsPrivacy {
     private static String NeedPermission;
     private static final String SP_IS_FIRST_ENTER_APP = "SP_IS_FIRST_ENTER_APP";
     private String TAG = "PrivacyImpl";
-    private Activity mActity;
+    private Activity mActivity;
     private String mCallbackGoName;
     MixsPrivacyCallback mMixsPrivacyCallback;
     private AlertDialog dialog;
@@ -63,10 +63,10 @@ public class PrivacyImpl implements IMixsPrivacy {
     public static String serverUrl;
     @Override
     public void Init(Activity activity, MixsPrivacyCallback callback) {
-        mActity = activity;
+        mActivity = activity;
         mMixsPrivacyCallback = callback;
         // Dialogs must be built on the UI thread, so the callbacks also arrive there.
-        mActity.runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 handleFirstEnterApp();
@@ -75,7 +75,7 @@ public class PrivacyImpl implements IMixsPrivacy {
     }
 
     public boolean isFirstEnterApp() {
-        SharedPreferences sp = mActity.getSharedPreferences("isPrivacy", Context.MODE_PRIVATE);
+        SharedPreferences sp = mActivity.getSharedPreferences("isPrivacy", Context.MODE_PRIVATE);
         String value = sp.getString("isAgreement", "no");
         // Only the exact string "yes" counts as agreed; a missing key reads as "no".
         if (value == null || !value.equals("yes")) {
@@ -86,7 +86,7 @@ public class PrivacyImpl implements IMixsPrivacy {
     }
 
     public void saveFirstEnterApp(String value) {
-        SharedPreferences sp = mActity.getSharedPreferences("isPrivacy", Context.MODE_PRIVATE);
+        SharedPreferences sp = mActivity.getSharedPreferences("isPrivacy", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("isAgreement", value);
         // commit() writes synchronously, so the value is on disk before a following System.exit.
@@ -94,20 +94,20 @@ public class PrivacyImpl implements IMixsPrivacy {
     }
 
     private void startDialog() {
-        dialog = new AlertDialog.Builder(mActity).create();
+        dialog = new AlertDialog.Builder(mActivity).create();
         // show() comes first: the AlertDialog installs its own content while showing, and the
         // setContentView below replaces it.
         dialog.show();
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
         if (window != null) {
-            int mOrientation = mActity.getResources().getConfiguration().orientation;
+            int mOrientation = mActivity.getResources().getConfiguration().orientation;
             // Any non-empty PortraitOrLandscape value in the config selects the landscape layout.
             String privacyLand = "mix_privacy";
             if (islandscape){
                 privacyLand = "mix_privacy_land";
             }
-            window.setContentView(mActity.getResources().getIdentifier(privacyLand, "layout", mActity.getPackageName()));//设置弹窗内容
+            window.setContentView(mActivity.getResources().getIdentifier(privacyLand, "layout", mActivity.getPackageName()));//设置弹窗内容
             window.setGravity(Gravity.CENTER);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();
@@ -117,12 +117,12 @@ public class PrivacyImpl implements IMixsPrivacy {
             params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             params.dimAmount = 0.5f;
             window.setAttributes(params);
-            TextView tvTitle = (TextView) window.findViewById(mActity.getResources().getIdentifier("tv_title", "id", mActity.getPackageName()));
-            TextView tv1 = (TextView) window.findViewById(mActity.getResources().getIdentifier("tv_1", "id", mActity.getPackageName()));
+            TextView tvTitle = (TextView) window.findViewById(mActivity.getResources().getIdentifier("tv_title", "id", mActivity.getPackageName()));
+            TextView tv1 = (TextView) window.findViewById(mActivity.getResources().getIdentifier("tv_1", "id", mActivity.getPackageName()));
             tv1.setMovementMethod(ScrollingMovementMethod.getInstance());
-            TextView cancel = (TextView) window.findViewById(mActity.getResources().getIdentifier("tv_cancel", "id", mActity.getPackageName()));
-            TextView agree = (TextView) window.findViewById(mActity.getResources().getIdentifier("tv_agree", "id", mActity.getPackageName()));
-            mBgRe = (RelativeLayout) window.findViewById(mActity.getResources().getIdentifier("bg_re", "id", mActity.getPackageName()));
+            TextView cancel = (TextView) window.findViewById(mActivity.getResources().getIdentifier("tv_cancel", "id", mActivity.getPackageName()));
+            TextView agree = (TextView) window.findViewById(mActivity.getResources().getIdentifier("tv_agree", "id", mActivity.getPackageName()));
+            mBgRe = (RelativeLayout) window.findViewById(mActivity.getResources().getIdentifier("bg_re", "id", mActivity.getPackageName()));
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -151,7 +151,7 @@ public class PrivacyImpl implements IMixsPrivacy {
             style.append(privacy);
             // privacyContent must contain 《 at the first and last link, each spanning 6 chars,
             // e.g. 《用户协议》. With only one 《, both spans cover the same text.
-            int aa = privacy.indexOf("《");
+            int firstLinkStart = privacy.indexOf("《");
             // 第一个《》链接到服务协议
             style.setSpan(new ClickableSpan() {
                 @Override
@@ -164,13 +164,13 @@ public class PrivacyImpl implements IMixsPrivacy {
                     // NEW_TASK opens the link in its own task.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(content_url);
-                    safedkStartActivity(mActity,intent);//启动
+                    safedkStartActivity(mActivity,intent);//启动
                 }
 
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(mActity.getResources().getColor(mActity.getResources().getIdentifier("blue_2E9EFF", "color", mActity.getPackageName())));
+                    ds.setColor(mActivity.getResources().getColor(mActivity.getResources().getIdentifier("blue_2E9EFF", "color", mActivity.getPackageName())));
                     ds.setUnderlineText(false);
 
                 }
@@ -183,8 +183,8 @@ public class PrivacyImpl implements IMixsPrivacy {
                     }
                     activity.startActivity(intent);
                 }
-            }, aa, aa + 6, 0);
-            int bb = privacy.lastIndexOf("《");
+            }, firstLinkStart, firstLinkStart + 6, 0);
+            int lastLinkStart = privacy.lastIndexOf("《");
             // 最后一个《》链接到隐私政策
             style.setSpan(new ClickableSpan() {
                 @Override
@@ -195,13 +195,13 @@ public class PrivacyImpl implements IMixsPrivacy {
                     Uri content_url = Uri.parse(privacyUrl);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(content_url);
-                    safedkStartActivity(mActity,intent);//启动
+                    safedkStartActivity(mActivity,intent);//启动
                 }
 
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(mActity.getResources().getColor(mActity.getResources().getIdentifier("blue_2E9EFF", "color", mActity.getPackageName())));
+                    ds.setColor(mActivity.getResources().getColor(mActivity.getResources().getIdentifier("blue_2E9EFF", "color", mActivity.getPackageName())));
                     ds.setUnderlineText(false);//设置超链接不加下滑线
                 }
 
@@ -212,7 +212,7 @@ public class PrivacyImpl implements IMixsPrivacy {
                     }
                     activity.startActivity(intent);
                 }
-            }, bb, bb + 6, 0);
+            }, lastLinkStart, lastLinkStart + 6, 0);
             // Replaces the scrolling method set above so the spans receive clicks.
             tv1.setMovementMethod(LinkMovementMethod.getInstance());
             tv1.setText(style, TextView.BufferType.SPANNABLE);
@@ -227,13 +227,13 @@ public class PrivacyImpl implements IMixsPrivacy {
     }
 
     private void startConfirmDialog() {
-        confirmDialog = new AlertDialog.Builder(mActity).create();
+        confirmDialog = new AlertDialog.Builder(mActivity).create();
         confirmDialog.show();
         confirmDialog.setCancelable(false);
         Window window = confirmDialog.getWindow();
         if (window != null) {
-            int mOrientation = mActity.getResources().getConfiguration().orientation;
-            window.setContentView(mActity.getResources().getIdentifier("mixs_confirm_privacy", "layout", mActity.getPackageName()));//设置弹窗内容
+            int mOrientation = mActivity.getResources().getConfiguration().orientation;
+            window.setContentView(mActivity.getResources().getIdentifier("mixs_confirm_privacy", "layout", mActivity.getPackageName()));//设置弹窗内容
             window.setGravity(Gravity.CENTER);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();
@@ -243,14 +243,14 @@ public class PrivacyImpl implements IMixsPrivacy {
             params.dimAmount = 0.5f;
             window.setAttributes(params);
             // Closing only this dialog returns the user to the consent dialog underneath.
-            TextView agree = (TextView) window.findViewById(mActity.getResources().getIdentifier("mixs_confirm_agree", "id", mActity.getPackageName()));
+            TextView agree = (TextView) window.findViewById(mActivity.getResources().getIdentifier("mixs_confirm_agree", "id", mActivity.getPackageName()));
             agree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     confirmDialog.cancel();
                 }
             });
-            TextView mixs_confirm_cancel = (TextView) window.findViewById(mActity.getResources().getIdentifier("mixs_confirm_cancel", "id", mActity.getPackageName()));
+            TextView mixs_confirm_cancel = (TextView) window.findViewById(mActivity.getResources().getIdentifier("mixs_confirm_cancel", "id", mActivity.getPackageName()));
             mixs_confirm_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -272,7 +272,7 @@ public class PrivacyImpl implements IMixsPrivacy {
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setContentView(mActity.getResources().getIdentifier("mixs_permissions", "layout", mActity.getPackageName()));//设置弹窗内容
+            window.setContentView(mActivity.getResources().getIdentifier("mixs_permissions", "layout", mActivity.getPackageName()));//设置弹窗内容
             window.setGravity(Gravity.CENTER);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();
@@ -281,11 +281,11 @@ public class PrivacyImpl implements IMixsPrivacy {
             params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             params.dimAmount = 0.5f;
             window.setAttributes(params);
-            TextView tvTitle = (TextView) window.findViewById(mActity.getResources().getIdentifier("tv_title", "id", mActity.getPackageName()));
-            TextView tv1 = (TextView) window.findViewById(mActity.getResources().getIdentifier("tv_1", "id", mActity.getPackageName()));
+            TextView tvTitle = (TextView) window.findViewById(mActivity.getResources().getIdentifier("tv_title", "id", mActivity.getPackageName()));
+            TextView tv1 = (TextView) window.findViewById(mActivity.getResources().getIdentifier("tv_1", "id", mActivity.getPackageName()));
             tv1.setMovementMethod(ScrollingMovementMethod.getInstance());
-            TextView cancel = (TextView) window.findViewById(mActity.getResources().getIdentifier("tv_cancel", "id", mActity.getPackageName()));
-            TextView agree = (TextView) window.findViewById(mActity.getResources().getIdentifier("tv_agree", "id", mActity.getPackageName()));
+            TextView cancel = (TextView) window.findViewById(mActivity.getResources().getIdentifier("tv_cancel", "id", mActivity.getPackageName()));
+            TextView agree = (TextView) window.findViewById(mActivity.getResources().getIdentifier("tv_agree", "id", mActivity.getPackageName()));
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -324,7 +324,7 @@ public class PrivacyImpl implements IMixsPrivacy {
         boolean isFirst = isFirstEnterApp();
         // Read before deciding, since HiddenPrivacy controls the branch and startDialog needs the
         // texts.
-        getPrivacyConfigUrl(mActity);
+        getPrivacyConfigUrl(mActivity);
         // A non-empty HiddenPrivacy skips the dialog and reports agreement without saving it.
         if (isFirst && TextUtils.isEmpty(HiddenPrivacy)) {
             Log.e("PrivacyImpl", "首次进入游戏");

@@ -2,12 +2,12 @@ package com.solsario.tracking.config;
 
 public class RealNameInfo {
   private String realName;
-  private String IdCard;
+  private String idCard;
   private String mobile;
 
   public RealNameInfo(String realName, String idCard, String mobile) {
     this.realName = realName;
-    IdCard = idCard;
+    this.idCard = idCard;
     this.mobile = mobile;
   }
 
@@ -16,7 +16,7 @@ public class RealNameInfo {
   }
 
   public String getIdCard() {
-    return IdCard;
+    return idCard;
   }
 
   public String getMobile() {
