@@ -43,8 +43,6 @@ public class PlatformInterface {
                 PDTEventLog = 37, PDTClickStore = 38, PDTClickCurrencyAdd = 39, PDTClickVnWebCharge = 40, PDTSetMergeAreaID = 41, PDTSetMergeAreaName = 42, PDTCustomData = 1000;
     }
 
-    ;
-
     static IThirdPlatform sPlatform;
 
     private static PlatformStatisticsData sStatisticsData = new PlatformStatisticsData();
@@ -67,7 +65,7 @@ public class PlatformInterface {
         if (o instanceof String) {
             return (String) o;
         } else if (o instanceof Integer) {
-            return String.valueOf((Integer) o);
+            return String.valueOf(o);
         }
         return "";
     }
@@ -642,9 +640,8 @@ public class PlatformInterface {
                 if (mHaveAdTracking) {
                     try {
                         // This parse only makes a non-numeric role ID throw before anything is
-                        // reported. Its value is never used, and the role ID is passed on as a
-                        // string.
-                        Long roldId = Long.valueOf(getRoleID()).longValue();
+                        // reported; the role ID is passed on as a string.
+                        Long.parseLong(getRoleID());
                         Log.e("unity", "DealMessage: PDTCreateRole");
                         // The role level is always reported as 1 at creation, whatever
                         // PDTSetRoleLevel has stored.

@@ -143,7 +143,7 @@ public class ThirdStatistics {
             Map<String,Object> valueMap = new HashMap<String,Object>();
             Object value;
             while (keyIter.hasNext()) {
-                key = (String) keyIter.next();
+                key = keyIter.next();
                 value = jsonObject.get(key);
                 valueMap.put(key, value);
             }

@@ -58,8 +58,6 @@ public class MixsBaseContext {
 
 		File fp = mGameActivity.getExternalFilesDir(null);
 
-		String path = fp != null ? fp.getAbsolutePath() : null;
-
-		return path;
+		return fp != null ? fp.getAbsolutePath() : null;
 	}
 }

@@ -65,9 +65,9 @@ public class MixsHttpConnection {
 		if (listParams.size() > 0) {
 
 			sb.append('?');
-			for (Pair p : listParams) {
+			for (Pair<String, String> p : listParams) {
 				sb.append(String.format("%s=%s&", p.first,
-						URLEncoder.encode((String) p.second, "UTF-8")));
+						URLEncoder.encode(p.second, "UTF-8")));
 			}
 		}
 		MixsLog.i(MixsLog.TAG, "request url " + sb.toString());

@@ -124,7 +124,7 @@ public class AppLovinAdImpl implements IMixsAD, MaxRewardedAdListener {
             public void run() {
                 // 点击广告
                 if (isReportXH)
-                    XhCommon.getInstance().reportLogEvent(mActivity, "click_ad", new HashMap<String, Object>() {});
+                    XhCommon.getInstance().reportLogEvent(mActivity, "click_ad", new HashMap<>());
 
                 // rewardedAd stays null until the SDK finishes initializing.
                 if ( rewardedAd == null) {
@@ -163,7 +163,7 @@ public class AppLovinAdImpl implements IMixsAD, MaxRewardedAdListener {
         Log.e(TAG,"AD onUserRewarded");
         // 领取广告奖励
         if (isReportXH)
-            XhCommon.getInstance().reportLogEvent(mActivity, "got_adrewards", new HashMap<String, Object>() {});
+            XhCommon.getInstance().reportLogEvent(mActivity, "got_adrewards", new HashMap<>());
 
         NotifyGame(PlayVideoAdSuccess, RewardParam);
     }
@@ -179,13 +179,13 @@ public class AppLovinAdImpl implements IMixsAD, MaxRewardedAdListener {
      */
     private void LoadAd()
     {
-        Handler mHandler = new Handler();
-        mHandler.postDelayed(new Runnable() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.e("unity","loadad");
                 rewardedAd.loadAd();
-                mHandler.removeCallbacks(this);
+                handler.removeCallbacks(this);
             }
         }, 30*1000);
     }
@@ -193,7 +193,7 @@ public class AppLovinAdImpl implements IMixsAD, MaxRewardedAdListener {
     @Override
     public void onAdDisplayed(MaxAd ad) {
         if (isReportXH)
-            XhCommon.getInstance().reportLogEvent(mActivity, "completed_ad", new HashMap<String, Object>() {});
+            XhCommon.getInstance().reportLogEvent(mActivity, "completed_ad", new HashMap<>());
 
     }
 

@@ -101,7 +101,6 @@ public class PrivacyImpl implements IMixsPrivacy {
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
         if (window != null) {
-            int mOrientation = mActivity.getResources().getConfiguration().orientation;
             // Any non-empty PortraitOrLandscape value in the config selects the landscape layout.
             String privacyLand = "mix_privacy";
             if (islandscape){
@@ -232,7 +231,6 @@ public class PrivacyImpl implements IMixsPrivacy {
         confirmDialog.setCancelable(false);
         Window window = confirmDialog.getWindow();
         if (window != null) {
-            int mOrientation = mActivity.getResources().getConfiguration().orientation;
             window.setContentView(mActivity.getResources().getIdentifier("mixs_confirm_privacy", "layout", mActivity.getPackageName()));//设置弹窗内容
             window.setGravity(Gravity.CENTER);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
