@@ -82,7 +82,7 @@ public class PlatformInterface {
         // because both read values through getMixsSdkCfg.
         InitSdkCfg(mActivity);
         sPlatform = ThirdPlatformFactory.create();
-        SharedPreferences preferences = mActivity.getSharedPreferences("isFirstUse", 0);
+        SharedPreferences preferences = mActivity.getSharedPreferences("isFirstUse", Context.MODE_PRIVATE);
         isFirstUse = preferences.getBoolean("isFirstUse", true);
         // Platform init, first-use flag update, ad tracking and statistics all run only after the
         // user agrees to the privacy prompt. On cancel nothing is initialised, so sPlatform stays

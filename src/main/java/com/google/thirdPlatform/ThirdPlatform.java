@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.google.platform.IThirdPlatform;
 import com.google.platform.PlatformInterface;
+import com.google.platform.PlatformInterface.PlatformDealType;
 import com.safedk.android.utils.Logger;
 
 import java.util.HashMap;
@@ -23,6 +24,7 @@ import xh.sdk.common.XhCommon;
 import xh.sdk.common.base.bean.XhPayInfo;
 import xh.sdk.common.base.bean.XhRoleInfo;
 import xh.sdk.common.base.bean.XhUserInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
 import xh.sdk.constanst.XhConstants;
@@ -72,12 +74,12 @@ public class ThirdPlatform implements IThirdPlatform {
                     // The @Subscribe event numbers bind each method to an SDK event; changing a
                     // number silently detaches its handler.
                     mSdkEventReceiver = new SDKEventReceiver() {
-                        @Subscribe(event = 1)
+                        @Subscribe(event = SDKEventKey.ON_INIT_SUCCESS)
                         public void onInitSuccess() {
                             Log.d(TAG, "ON_INIT_SUCCESS: ");
                         }
 
-                        @Subscribe(event = 4)
+                        @Subscribe(event = SDKEventKey.ON_LOGIN_SUCCESS)
                         public void onLoginSuccess(XhUserInfo userInfo) {
                             Log.d(TAG, "ON_LOGIN_SUCCESS: ");
                             JSONObject outObj = new JSONObject();
@@ -103,7 +105,7 @@ public class ThirdPlatform implements IThirdPlatform {
                             }
                         }
 
-                        @Subscribe(event = 13)
+                        @Subscribe(event = SDKEventKey.ON_LOGOUT_SUCCESS)
                         public void onLogoutSuccess() {
                             Log.d(TAG, "onLogoutSuccess: ");
                             // Cleared so that level-up reports stop until the game sends the
@@ -115,7 +117,7 @@ public class ThirdPlatform implements IThirdPlatform {
                             XhCommon.getInstance().login(mContext);
                         }
 
-                        @Subscribe(event = 15)
+                        @Subscribe(event = SDKEventKey.ON_EXIT_SUCCESS)
                         public void onExitSuccess() {
                             Log.d(TAG, "ON_EXIT_SUCCESS: ");
                             mEnterGame = false;
@@ -126,42 +128,42 @@ public class ThirdPlatform implements IThirdPlatform {
                             System.exit(0);
                         }
 
-                        @Subscribe(event = 25)
+                        @Subscribe(event = SDKEventKey.FACEBOOK_SHARE_SUCCESS)
                         public void onFacebookShareSuccess() {
                             Log.d(TAG, "FACEBOOK_SHARE_SUCCESS: ");
                         }
 
-                        @Subscribe(event = 26)
+                        @Subscribe(event = SDKEventKey.FACEBOOK_SHARE_FAIL)
                         public void onFacebookShareFail() {
                             Log.d(TAG, "FACEBOOK_SHARE_FAIL");
                         }
 
-                        @Subscribe(event = 27)
+                        @Subscribe(event = SDKEventKey.FACEBOOK_SHARE_CANCEL)
                         public void onFacebookShareCancel() {
                             Log.d(TAG, "FACEBOOK_SHARE_CANCEL");
                         }
 
-                        @Subscribe(event = 28)
+                        @Subscribe(event = SDKEventKey.GOOGLE_SCORE_SUCCESS)
                         public void onGoogleScoreSuccess() {
                             Log.d(TAG, "GOOGLE_SCORE_SUCCESS");
                         }
 
-                        @Subscribe(event = 29)
+                        @Subscribe(event = SDKEventKey.GOOGLE_SCORE_FAIL)
                         public void onGoogleScoreFail() {
                             Log.d(TAG, "GOOGLE_SCORE_FAIL");
                         }
 
-                        @Subscribe(event = 31)
+                        @Subscribe(event = SDKEventKey.ON_BIND_EMAIL_SUCCESS)
                         public void onBindEmailSuccess() {
                             Log.d(TAG, "ON_BIND_EMAIL_SUCCESS");
                         }
 
-                        @Subscribe(event = 32)
+                        @Subscribe(event = SDKEventKey.ON_BIND_EMAIL_FAIL)
                         public void onBindEmailFail() {
                             Log.d(TAG, "ON_BIND_EMAIL_FAIL");
                         }
 
-                        @Subscribe(event = 8)
+                        @Subscribe(event = SDKEventKey.ON_PAY_SUCCESS)
                         public void onPaySuccess() {
                             Log.d(TAG, "ON_PAY_SUCCESS");
                         }
@@ -351,7 +353,7 @@ public class ThirdPlatform implements IThirdPlatform {
     @Override
     public void DealMessage(int msgid, String data) {
         switch (msgid) {
-            case 5: {
+            case PlatformDealType.PDTSetRoleLevel: {
                 // A level change is reported only between enter-game (12) and logout (16 or the
                 // SDK logout event), so level-ups seen before entering the game are ignored.
                 if (mEnterGame) {
@@ -361,24 +363,24 @@ public class ThirdPlatform implements IThirdPlatform {
                 }
                 break;
             }
-            case 1: {
+            case PlatformDealType.PDTSetAreaID: {
                 XhCommon.getInstance().reportLogEvent(mContext, "server_selected", values);//选区成功
                 break;
             }
-            case 11: {
+            case PlatformDealType.PDTCreateRole: {
                 Log.e(TAG, "PDTCreateRole");
                 submitExtraData(1);
                 XhCommon.getInstance().reportLogEvent(mContext, "create_role", values);//创建角色
                 break;
             }
-            case 12: {
+            case PlatformDealType.PDTEnterGame: {
                 // Set before submitExtraData so later level-ups (5) are reported.
                 mEnterGame = true;
                 submitExtraData(2);
                 XhCommon.getInstance().reportLogEvent(mContext, "server_enter", values);//进入游戏
                 break;
             }
-            case 13: //显示用户中心
+            case PlatformDealType.PDTUserCenter: //显示用户中心
             {
                 mContext.runOnUiThread(new Runnable() {
                     @Override
@@ -391,7 +393,7 @@ public class ThirdPlatform implements IThirdPlatform {
                 });
                 break;
             }
-            case 1000: //自定义事件
+            case PlatformDealType.PDTCustomData: //自定义事件
             {
                 try {
                     JSONObject data_object = new JSONObject(data);
@@ -435,22 +437,22 @@ public class ThirdPlatform implements IThirdPlatform {
                 }
                 break;
             }
-            case 31: //加载完成
+            case PlatformDealType.PDTFinishLoading: //加载完成
             {
                 XhCommon.getInstance().reportLogEvent(mContext, "complete_loading", values);
                 break;
             }
-            case 27: //首次购买
+            case PlatformDealType.PDTFirstPay: //首次购买
             {
                 XhCommon.getInstance().reportLogEvent(mContext, "first_purchase", values);
                 break;
             }
-            case 24: //新手引导完成
+            case PlatformDealType.PDTTurorialCompletion: //新手引导完成
             {
                 XhCommon.getInstance().reportLogEvent(mContext, "tutorial_completion", values);
                 break;
             }
-            case 16: //登出，重置进入游戏状态
+            case PlatformDealType.PDTExitGame: //登出，重置进入游戏状态
             {
                 mEnterGame = false;
                 break;

@@ -2,6 +2,7 @@ package com.google.unitywebview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -35,7 +36,7 @@ public class MixsWebView extends Activity {
         mWebView = (WebView) findViewById(getResources().getIdentifier("webcontent", "id", getPackageName()));
         mWebView.setWebViewClient(new WebViewClient());
         // allow transparency
-        mWebView.setBackgroundColor(0x00000000);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.setBackground(null);
 
         // Add javascript interface, i.e. plugin javascript to unity c# hook
@@ -47,7 +48,7 @@ public class MixsWebView extends Activity {
         settings.setJavaScriptEnabled(true);
 
         // this lowers security with file:///android_asset/ urls
-        if (Build.VERSION.SDK_INT >= 16){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             Log.i("WebViewPlugin", "Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT);
             settings.setAllowUniversalAccessFromFileURLs(true);
         }

@@ -64,7 +64,7 @@ public class WebViewWithButtomNavgation implements View.OnClickListener {
         mView = inflater.inflate(getResourcesId(mActivity, "layout", "dodlib_web_with_navgation"), null);
         mWebView = (WebView)mView.findViewById(getResourcesId(mActivity, "id", "dodlib_navweb_webview"));
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         mWebView.getSettings().setJavaScriptEnabled(true);

@@ -158,7 +158,7 @@ public class PrivacyImpl implements IMixsPrivacy {
                     // Opening a link keeps consent unrecorded.
                     saveFirstEnterApp("no");
                     Intent intent = new Intent(); //实例化Intent
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(serverUrl);
                     // NEW_TASK opens the link in its own task.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -190,7 +190,7 @@ public class PrivacyImpl implements IMixsPrivacy {
                 public void onClick(View widget) {
                     saveFirstEnterApp("no");
                     Intent intent = new Intent(); //实例化Intent
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(privacyUrl);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(content_url);

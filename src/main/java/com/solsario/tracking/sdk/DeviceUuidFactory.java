@@ -25,7 +25,7 @@ public class DeviceUuidFactory {
 
   public String getDodUuid() {
     if (!TextUtils.isEmpty(dod_uuid)) return dod_uuid;
-    SharedPreferences process_prefs = mContext.getSharedPreferences(PREFS_UUID_FILE, 0);
+    SharedPreferences process_prefs = mContext.getSharedPreferences(PREFS_UUID_FILE, Context.MODE_PRIVATE);
     String mUuId = process_prefs.getString(PREFS_UUID, null);
     if (TextUtils.isEmpty(mUuId)) {
       mUuId = UUID.randomUUID().toString();
