@@ -88,7 +88,7 @@ public class MuYouAdImp implements IMixsAD{
                     NotifyGame(PlayVideoError, "play video error :" + code + "---" + msg);
                 }
 
-                public void videoEarnedReward(int code, String msg) {
+                public void videoEarnedReward(int amount, String name) {
                     Log.d(TAG, "videoEarnedReward: " + RewardParam);
                     // Reward and close both send RewardParam, but NotifyGame clears it, so when
                     // the reward fires first the close message carries an empty msg.
