@@ -30,6 +30,7 @@ import xh.sdk.bean.response.XhOrderInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhPayInfo;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
@@ -92,7 +93,7 @@ public class XhSdk {
                     });
                 }
 
-                SDKEventPublisher.getInstance().publish(1);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_INIT_SUCCESS);
 
                 XhUtils.initSuccess();
 
@@ -134,7 +135,7 @@ public class XhSdk {
 
         sCommonReceiver = new SDKEventReceiver() {
 
-            @Subscribe(event = 9)
+            @Subscribe(event = SDKEventKey.ON_PAY_START)
             public void onPayStart(Activity activity, String skuId) {
                 AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.SDK_START_PAY);
             }
@@ -146,39 +147,39 @@ public class XhSdk {
                 XhCommonPayHelper.getInstance().pay(activity, orderInfo);
             }
 
-            @Subscribe(event = 201)
+            @Subscribe(event = SDKEventKey.ON_AD_LOADED)
             public void onAdLoaded(String adName) {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + adName);
             }
 
-            @Subscribe(event = 202)
+            @Subscribe(event = SDKEventKey.ON_USER_REWARDED)
             public void onUserRewarded(XhConstants.XhAdPlatform adPlatform, int reward) {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + adPlatform);
                 ReportHelper.getInstance().report(activity, ReportHelper.EventName.GOT_ADREWARDS);
             }
 
-            @Subscribe(event = 203)
+            @Subscribe(event = SDKEventKey.ON_AD_DISPLAYED)
             public void onAdDisplayed(String adName) {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + adName);
                 ReportHelper.getInstance().report(activity, ReportHelper.EventName.COMPLETED_AD);
             }
 
-            @Subscribe(event = 204)
+            @Subscribe(event = SDKEventKey.ON_AD_HIDDEN)
             public void onAdHidden(String adName) {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + adName);
             }
 
-            @Subscribe(event = 205)
+            @Subscribe(event = SDKEventKey.ON_AD_CLICKED)
             public void onAdClicked(String adName) {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + adName);
             }
 
-            @Subscribe(event = 206)
+            @Subscribe(event = SDKEventKey.ON_AD_LOAD_FAILED)
             public void onAdLoadFailed(String adName) {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + adName);
             }
 
-            @Subscribe(event = 207)
+            @Subscribe(event = SDKEventKey.ON_AD_DISPLAY_FAILED)
             public void onAdDisplayFailed(String adName) {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + adName);
             }
@@ -247,7 +248,7 @@ public class XhSdk {
                 init(activity);
                 // log in again once initialisation has finished
                 sInitReceiver = new SDKEventReceiver() {
-                    @Subscribe(event = 1)
+                    @Subscribe(event = SDKEventKey.ON_INIT_SUCCESS)
                     public void onInitSuccess() {
                         logD(XhString.decrypt(new byte[]{}, new byte[]{}));
                         lastLoginTime = 0;
@@ -267,7 +268,7 @@ public class XhSdk {
                 protected void processData(XhLoginInfo xhLoginInfo) {
                     XhLogger.invoke();
                     XhDataCacheHelper.getInstance().setXhLoginInfo(xhLoginInfo);
-                    SDKEventPublisher.getInstance().publish(4, xhLoginInfo.getUserInfo());
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGIN_SUCCESS, xhLoginInfo.getUserInfo());
 
                 }
             });
@@ -283,7 +284,7 @@ public class XhSdk {
         RoundView.getInstance().closeRoundView();
 
         AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.SDK_LOGOUT);
-        SDKEventPublisher.getInstance().publish(13);
+        SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGOUT_SUCCESS);
 
         XhDataCacheHelper.getInstance().getXhGameInfo();
     }
@@ -309,7 +310,7 @@ public class XhSdk {
             return;
         }
 
-        SDKEventPublisher.getInstance().publish(9, activity, mXhPayInfo.getGoodsId());
+        SDKEventPublisher.getInstance().publish(SDKEventKey.ON_PAY_START, activity, mXhPayInfo.getGoodsId());
 
         XhPayRequest xhPayRequest = getXhPayRequest(mXhPayInfo, xhLoginInfo, xhRoleInfo);
 
@@ -435,16 +436,16 @@ public class XhSdk {
                 XHEmailBindDialog xhEmailBindDialog = new XHEmailBindDialog(activity);
                 xhEmailBindDialog.setOnDismissListener(dialogInterface -> {
                     if (TextUtils.isEmpty(XhDataCacheHelper.getInstance().getXhLoginInfo().getEmail()))
-                        SDKEventPublisher.getInstance().publish(32);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.ON_BIND_EMAIL_FAIL);
                     else
-                        SDKEventPublisher.getInstance().publish(31);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.ON_BIND_EMAIL_SUCCESS);
                 });
                 xhEmailBindDialog.show();
             } else {
-                SDKEventPublisher.getInstance().publish(32);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_BIND_EMAIL_FAIL);
             }
         } else {
-            SDKEventPublisher.getInstance().publish(31);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_BIND_EMAIL_SUCCESS);
         }
     }
 

@@ -26,6 +26,7 @@ import xh.sdk.bean.response.XhRewardInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhRoleInfo;
 import xh.sdk.common.base.bean.XhUserInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
@@ -81,7 +82,7 @@ public class XhMaxAd {
             XhLogger.invoke();
             isInit = true;
             logD(XhString.decrypt(new byte[]{}, new byte[]{}));
-            SDKEventPublisher.getInstance().publish(200, XH_AD_PLATFORM);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_INIT, XH_AD_PLATFORM);
             loadRewarded(activity);
         });
         sSdkEventReceiver = new SDKEventReceiver() {
@@ -90,7 +91,7 @@ public class XhMaxAd {
              *
              * @param xhUserInfo
              */
-            @Subscribe(event = 4)
+            @Subscribe(event = SDKEventKey.ON_LOGIN_SUCCESS)
             public void onLoginSuccess(XhUserInfo xhUserInfo) {
                 XhMaxAd.this.logD(XhString.decrypt(new byte[]{}, new byte[]{}) + xhUserInfo);
                 AppLovinSdk.getInstance(activity).getSettings().setUserIdentifier(xhUserInfo.getUserId());
@@ -127,7 +128,7 @@ public class XhMaxAd {
                     XhLogger.invoke();
                     logD(maxAd.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}));
                     TaiChiAroHelper.getInstance().maxOnAdRevenuePaid(maxAd);
-                    SDKEventPublisher.getInstance().publish(202, XhConstants.XhAdPlatform.MAX, maxReward.getAmount());
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_USER_REWARDED, XhConstants.XhAdPlatform.MAX, maxReward.getAmount());
                     onRewardApplovin(maxReward.getAmount(), maxAd);
                 }
 
@@ -136,7 +137,7 @@ public class XhMaxAd {
                     XhLogger.invoke();
                     logD(maxAd.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}));
                     logD(maxAd.getNetworkName() + XhString.decrypt(new byte[]{}, new byte[]{}));
-                    SDKEventPublisher.getInstance().publish(201, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOADED, adUnitId);
                 }
 
                 @Override
@@ -144,14 +145,14 @@ public class XhMaxAd {
                     XhLogger.invoke();
                     logD(maxAd.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}));
                     logD(maxAd.getNetworkName() + XhString.decrypt(new byte[]{}, new byte[]{}));
-                    SDKEventPublisher.getInstance().publish(203, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAYED, adUnitId);
                 }
 
                 @Override
                 public void onAdHidden(MaxAd maxAd) {
                     XhLogger.invoke();
                     logD(maxAd.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}));
-                    SDKEventPublisher.getInstance().publish(204, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_HIDDEN, adUnitId);
                     //加载下一次
                     loadRewarded(context);
                 }
@@ -160,21 +161,21 @@ public class XhMaxAd {
                 public void onAdClicked(MaxAd maxAd) {
                     XhLogger.invoke();
                     logD(maxAd.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}));
-                    SDKEventPublisher.getInstance().publish(205, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_CLICKED, adUnitId);
                 }
 
                 @Override
                 public void onAdLoadFailed(String s, MaxError maxError) {
                     XhLogger.invoke();
                     XhLogger.e(s + XhString.decrypt(new byte[]{}, new byte[]{}) + maxError.getMessage());
-                    SDKEventPublisher.getInstance().publish(206, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOAD_FAILED, adUnitId);
                 }
 
                 @Override
                 public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                     XhLogger.invoke();
                     XhLogger.e(maxAd.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}) + maxError.getMessage());
-                    SDKEventPublisher.getInstance().publish(207, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAY_FAILED, adUnitId);
                 }
             });
         }

@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.tool.TaiChiAroHelper;
 import xh.sdk.constanst.XhConstants;
@@ -67,7 +68,7 @@ public class XhAdCommon {
                     XhLogger.invoke();
                     XhLogger.e(ad.getAdUnitId() + " onUserRewarded ");
                     TaiChiAroHelper.getInstance().maxOnAdRevenuePaid(ad);
-                    SDKEventPublisher.getInstance().publish(202,
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_USER_REWARDED,
                             XhConstants.AdCodeType.MAX.getPlatform(), reward.getAmount());
                 }
 
@@ -75,35 +76,35 @@ public class XhAdCommon {
                 public void onAdLoaded(MaxAd ad) {
                     XhLogger.invoke();
                     XhLogger.e(ad.getAdUnitId() + " onAdLoaded ");
-                    SDKEventPublisher.getInstance().publish(201,unitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOADED,unitId);
                 }
 
                 @Override
                 public void onAdDisplayed(MaxAd ad) {
                     XhLogger.invoke();
                     XhLogger.e(ad.getAdUnitId() + " onAdDisplayed ");
-                    SDKEventPublisher.getInstance().publish(203,unitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAYED,unitId);
                 }
 
                 @Override
                 public void onAdHidden(MaxAd ad) {
                     XhLogger.invoke();
                     XhLogger.e(ad.getAdUnitId() + " onAdHidden ");
-                    SDKEventPublisher.getInstance().publish(204,unitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_HIDDEN,unitId);
                 }
 
                 @Override
                 public void onAdClicked(MaxAd ad) {
                     XhLogger.invoke();
                     XhLogger.e(ad.getAdUnitId() + " onAdClicked ");
-                    SDKEventPublisher.getInstance().publish(205,unitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_CLICKED,unitId);
                 }
 
                 @Override
                 public void onAdLoadFailed(String failedUnitId, MaxError error) {
                     XhLogger.invoke();
                     XhLogger.e(failedUnitId + " onAdLoadFailed : " + error.getMessage());
-                    SDKEventPublisher.getInstance().publish(206,unitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOAD_FAILED,unitId);
 
                 }
 
@@ -111,7 +112,7 @@ public class XhAdCommon {
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     XhLogger.invoke();
                     XhLogger.e(ad.getAdUnitId() + " onAdDisplayFailed : " + error.getMessage());
-                    SDKEventPublisher.getInstance().publish(207,unitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAY_FAILED,unitId);
                 }
             });
         }

@@ -3,6 +3,7 @@ package xh.sdk.dialog;
 import android.app.Activity;
 
 import xh.sdk.base.dialog.XhBaseDialog;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhString;
 
@@ -25,7 +26,7 @@ public class XHExitDialog extends XhBaseDialog {
                 XhString.decrypt(new byte[]{-116, 46, -39, 79, -102, 32, -23, 121, -104, 39, -1, 73, -127, 50, -39, 69, -101, 40, -32, 79, -122, 43, -39, 68, -128, 40}, new byte[]{-12, 70, -122, 38}),
                 XhString.decrypt(new byte[]{100, -66, 80, -70}, new byte[]{23, -53, 34, -33}))
                 .setOnClickListener(view -> {
-                    SDKEventPublisher.getInstance().publish(15);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_EXIT_SUCCESS);
                     dismiss();
                 });
     }

@@ -10,6 +10,7 @@ import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.base.report.AliReportHelper;
 import xh.sdk.base.tool.LanguageHelper;
 import xh.sdk.bean.response.XhLoginInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhString;
 import xh.sdk.tool.XhDataCacheHelper;
@@ -43,7 +44,7 @@ public class XhDeleteAccountDialog extends XhBaseDialog {
             XhRetrofitHelper.getInstance().service().cancelAccount(mXhLoginInfo.getUserId(), mXhLoginInfo.getToken()).enqueue(new XhResponseBaseCallBack<Void>() {
                 @Override
                 protected void processData(Void data) {
-                    SDKEventPublisher.getInstance().publish(13);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGOUT_SUCCESS);
                     XhDeleteAccountDialog.this.dismiss();
                 }
             });

@@ -21,6 +21,7 @@ import xh.sdk.base.tool.ResourcesUtil;
 import xh.sdk.base.tool.ToastUtil;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhConstants;
 import xh.sdk.constanst.XhConstants.SnsType;
@@ -277,7 +278,7 @@ public class XhUserCenterDialog extends XhBaseDialog {
             XhString.decrypt(new byte[]{17, -37, -117, -26, 1, -60, -67, -13, 1, -49, -115, -25, 12, -40}, new byte[]{98, -84, -30, -110})).setOnClickListener(v -> {
             XhLogger.invoke();
             dismiss();
-            SDKEventPublisher.getInstance().publish(13);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGOUT_SUCCESS);
             AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_LOGOUT);
         });
         setCancelable(true);

@@ -28,6 +28,7 @@ import java.util.Map;
 import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.base.tool.ThreadManager;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhString;
 
@@ -108,7 +109,7 @@ public class XhWebDialog extends XhBaseDialog {
                     String result = requestPost(XhString.decrypt(new byte[]{57, 118, -81, -6, 107, 45, -12, -69, 99, 53, -11, -70, 127, 50, -11, -69, 107, 51, -29, -70, 105, 50, -12, -27, 48, 119, -81, -30, 126, 99, -72, -23, 52, 113, -88, -43, 37, 109, -80, -17, 63}, new byte[]{81, 2, -37, -118}), query);
                     Map<String, String> data = getQueryParams(result);
                     if (data.containsKey(XhString.decrypt(new byte[]{-9, 112, 49, 39, -16, 78, 48, 60, -13, 116, 42}, new byte[]{-104, 17, 68, 83})) && data.containsKey(XhString.decrypt(new byte[]{100, -58, -43, -123, 99, -8, -44, -98, 96, -62, -50, -82, 120, -62, -61, -125, 110, -45}, new byte[]{11, -89, -96, -15})) && data.containsKey(XhString.decrypt(new byte[]{99, -19, 6, 102, 73, -9, 7}, new byte[]{22, -98, 99, 20}))) {
-                        SDKEventPublisher.getInstance().publish(24, data.get(XhString.decrypt(new byte[]{56, -111, -50, 121, 63, -81, -49, 98, 60, -107, -43}, new byte[]{87, -16, -69, 13})), data.get(XhString.decrypt(new byte[]{126, -65, -11, -118, 121, -127, -12, -111, 122, -69, -18, -95, 98, -69, -29, -116, 116, -86}, new byte[]{17, -34, -128, -2})), data.get(XhString.decrypt(new byte[]{28, -106, 9, -121, 54, -116, 8}, new byte[]{105, -27, 108, -11})));
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.TWITTER_AUTH_SUCCESS, data.get(XhString.decrypt(new byte[]{56, -111, -50, 121, 63, -81, -49, 98, 60, -107, -43}, new byte[]{87, -16, -69, 13})), data.get(XhString.decrypt(new byte[]{126, -65, -11, -118, 121, -127, -12, -111, 122, -69, -18, -95, 98, -69, -29, -116, 116, -86}, new byte[]{17, -34, -128, -2})), data.get(XhString.decrypt(new byte[]{28, -106, 9, -121, 54, -116, 8}, new byte[]{105, -27, 108, -11})));
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + result);
                     } else {
                         ThreadManager.getInstance().runOnUiThread(()->toastFormKey(XhString.decrypt(new byte[]{-32, -82, -108, 13, -21, -71, -110, 61, -4}, new byte[]{-114, -53, -32, 82})));

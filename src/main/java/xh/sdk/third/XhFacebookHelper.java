@@ -23,6 +23,7 @@ import xh.sdk.base.tool.ResourcesUtil;
 import xh.sdk.base.tool.ToastUtil;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhConstants;
 import xh.sdk.constanst.XhString;
@@ -171,19 +172,19 @@ public class XhFacebookHelper {
             @Override
             public void onSuccess(Sharer.Result result) {
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                SDKEventPublisher.getInstance().publish(25);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.FACEBOOK_SHARE_SUCCESS);
             }
 
             @Override
             public void onError(FacebookException error) {
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{})+error.toString());
-                SDKEventPublisher.getInstance().publish(26);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.FACEBOOK_SHARE_FAIL);
             }
 
             @Override
             public void onCancel() {
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                SDKEventPublisher.getInstance().publish(27);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.FACEBOOK_SHARE_CANCEL);
             }
         });
 

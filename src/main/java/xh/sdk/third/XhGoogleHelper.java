@@ -19,6 +19,7 @@ import xh.sdk.base.tool.ResourcesUtil;
 import xh.sdk.base.tool.ToastUtil;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhConstants;
 import xh.sdk.constanst.XhString;
@@ -102,23 +103,23 @@ public class XhGoogleHelper {
                     if (task1.isSuccessful()) {
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
                         //成功
-                        SDKEventPublisher.getInstance().publish(28);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_SUCCESS);
                     } else {
                         if (task1.isComplete()) {
                             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
                             //状态完成
-                            SDKEventPublisher.getInstance().publish(28);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_SUCCESS);
                         } else {
                             XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + task1.getException());
                             //失败
-                            SDKEventPublisher.getInstance().publish(29);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_FAIL);
                         }
                     }
                 });
             } else {
                 XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + task.getException());
                 //失败
-                SDKEventPublisher.getInstance().publish(29);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_FAIL);
             }
         });
     }

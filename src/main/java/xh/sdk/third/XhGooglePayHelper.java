@@ -39,6 +39,7 @@ import xh.sdk.bean.response.XhPayedInfo2;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhPayedInfo;
 import xh.sdk.common.base.bean.XhUserInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhString;
 import xh.sdk.tool.XhDataCacheHelper;
@@ -252,7 +253,7 @@ public class XhGooglePayHelper {
                     // todo 服务端校验失败
                     consumeProduct(purchase);
                 }
-                SDKEventPublisher.getInstance().publish(8);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_PAY_SUCCESS);
                 reportRecord(application, 5);
                 AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.SDK_PAY);
             }

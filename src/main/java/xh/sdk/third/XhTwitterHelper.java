@@ -11,6 +11,7 @@ import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.base.tool.ToastUtil;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
 import xh.sdk.constanst.XhConstants;
@@ -46,7 +47,7 @@ public class XhTwitterHelper {
         sSdkEventReceiver = new SDKEventReceiver() {
 
             //Tw 取得认证成功
-            @Subscribe(event = 24)
+            @Subscribe(event = SDKEventKey.TWITTER_AUTH_SUCCESS)
             public void twitterAuthSuccess(String token, String tokenSecret, String userId) {
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
                 if (isBind) {

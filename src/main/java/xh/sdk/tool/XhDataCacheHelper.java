@@ -15,6 +15,7 @@ import xh.sdk.bean.response.XhGameInfo;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
@@ -100,7 +101,7 @@ public class XhDataCacheHelper {
             if (dialog.isShowing()) {
                 getInstance().setAutoLogin(true);
                 dialog.dismiss();
-                SDKEventPublisher.getInstance().publish(4, data.getUserInfo());
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGIN_SUCCESS, data.getUserInfo());
                 forceUpdate(obj, data);
                 if (getInstance().getXhGameInfo().isShowFloat()) {
                     RoundView.getInstance().showRoundView(obj);
@@ -129,7 +130,7 @@ public class XhDataCacheHelper {
     }
 
     private static final SDKEventReceiver sSdkEvent = new SDKEventReceiver() {
-        @Subscribe(event = 13)
+        @Subscribe(event = SDKEventKey.ON_LOGOUT_SUCCESS)
         public void onLogoutSuccess() {
             XhLogger.invoke();
             XhDataCacheHelper.getInstance().setXhLoginInfo(null);
@@ -146,7 +147,7 @@ public class XhDataCacheHelper {
             dialog.getContentTv().setText(data.getContent());
             dialog.getCancelBtn().setOnClickListener(v -> {
                 if (isForceUpdate) {
-                    SDKEventPublisher.getInstance().publish(15);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_EXIT_SUCCESS);
                 } else {
                     dialog.dismiss();
                 }

@@ -35,6 +35,7 @@ import xh.sdk.base.tool.ToastUtil;
 import xh.sdk.bean.response.XhOrderInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhUserInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhString;
 import xh.sdk.http.XhService;
@@ -257,7 +258,7 @@ class XhGooglePay implements ICommonPay {
                     consumeProduct(purchase);
                 }
 
-                SDKEventPublisher.getInstance().publish(8);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_PAY_SUCCESS);
                 XhCommonPayHelper.getInstance().reportRecord(context, 5);
                 AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.SDK_PAY);
             }
