@@ -196,8 +196,8 @@ public class XhSdk {
 
     private void firstActivated(Activity activity, int retryCount) {
         logD(XhString.decrypt(new byte[]{}, new byte[]{}) + retryCount);
-        boolean booleanValue = SpHelper.getInstance().getBooleanValue(XhString.decrypt(new byte[]{-46, 37, 63, -108, -61, 63, 19, -122, -11, 44, 3, -122, -61, 59, 1, -122, -49, 41}, new byte[]{-86, 77, 96, -14}));
-        if (booleanValue) {
+        boolean activated = SpHelper.getInstance().getBooleanValue(XhString.decrypt(new byte[]{-46, 37, 63, -108, -61, 63, 19, -122, -11, 44, 3, -122, -61, 59, 1, -122, -49, 41}, new byte[]{-86, 77, 96, -14}));
+        if (activated) {
             logD(XhString.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
@@ -259,10 +259,10 @@ public class XhSdk {
         }
     }
 
-    public void thirdLogin(Activity activity, int loginType, String c, String s, String s2) {
+    public void thirdLogin(Activity activity, int loginType, String openId, String accessToken, String extend) {
         logD(XhString.decrypt(new byte[]{}, new byte[]{}));
         if (isInit) {
-            XhRetrofitHelper.getInstance().service().loginSns(loginType, c, s, s2).enqueue(new XhResponseBaseCallBack<XhLoginInfo>() {
+            XhRetrofitHelper.getInstance().service().loginSns(loginType, openId, accessToken, extend).enqueue(new XhResponseBaseCallBack<XhLoginInfo>() {
 
                 @Override
                 protected void processData(XhLoginInfo xhLoginInfo) {
@@ -293,7 +293,7 @@ public class XhSdk {
         createXHPay(activity, xhPayInfo, true);
     }
 
-    public void createXHPay(Activity activity, XhPayInfo mXhPayInfo, boolean isXh) {
+    public void createXHPay(Activity activity, XhPayInfo xhPayInfo, boolean isXh) {
         XhLogger.invoke();
 
 
@@ -310,9 +310,9 @@ public class XhSdk {
             return;
         }
 
-        SDKEventPublisher.getInstance().publish(SDKEventKey.ON_PAY_START, activity, mXhPayInfo.getGoodsId());
+        SDKEventPublisher.getInstance().publish(SDKEventKey.ON_PAY_START, activity, xhPayInfo.getGoodsId());
 
-        XhPayRequest xhPayRequest = getXhPayRequest(mXhPayInfo, xhLoginInfo, xhRoleInfo);
+        XhPayRequest xhPayRequest = getXhPayRequest(xhPayInfo, xhLoginInfo, xhRoleInfo);
 
         if (!isXh) {
             xhPayRequest.setPayPlatform(DevicesCacheHelper.getInstance().channel);
@@ -327,20 +327,20 @@ public class XhSdk {
                 if (isXh) {
                     SDKEventPublisher.getInstance().publish(10, xhOrderInfo);
                 } else {
-                    SDKEventPublisher.getInstance().publish(10, xhOrderInfo, mXhPayInfo);
+                    SDKEventPublisher.getInstance().publish(10, xhOrderInfo, xhPayInfo);
                 }
             }
         });
     }
 
-    private XhPayRequest getXhPayRequest(XhPayInfo mXhPayInfo, XhLoginInfo xhLoginInfo, XhRoleInfo xhRoleInfo) {
+    private XhPayRequest getXhPayRequest(XhPayInfo xhPayInfo, XhLoginInfo xhLoginInfo, XhRoleInfo xhRoleInfo) {
         XhPayRequest xhPayRequest = new XhPayRequest();
         xhPayRequest.setPayPlatform(XhCommonPayHelper.getInstance().getPayPlatform());
 
-        xhPayRequest.setAmount(mXhPayInfo.getAmount());
-        xhPayRequest.setGoodsId(mXhPayInfo.getGoodsId());
-        xhPayRequest.setGoodsName(mXhPayInfo.getGoodsName());
-        xhPayRequest.setTradeNo(mXhPayInfo.getTradeNo());
+        xhPayRequest.setAmount(xhPayInfo.getAmount());
+        xhPayRequest.setGoodsId(xhPayInfo.getGoodsId());
+        xhPayRequest.setGoodsName(xhPayInfo.getGoodsName());
+        xhPayRequest.setTradeNo(xhPayInfo.getTradeNo());
         xhPayRequest.setUserId(xhLoginInfo.getUserId());
         xhPayRequest.setToken(xhLoginInfo.getToken());
         xhPayRequest.setRoleId(xhRoleInfo.getRoleId());

@@ -165,9 +165,9 @@ public class XhMaxAd {
                 }
 
                 @Override
-                public void onAdLoadFailed(String s, MaxError maxError) {
+                public void onAdLoadFailed(String failedUnitId, MaxError maxError) {
                     XhLogger.invoke();
-                    XhLogger.e(s + XhString.decrypt(new byte[]{}, new byte[]{}) + maxError.getMessage());
+                    XhLogger.e(failedUnitId + XhString.decrypt(new byte[]{}, new byte[]{}) + maxError.getMessage());
                     SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOAD_FAILED, adUnitId);
                 }
 

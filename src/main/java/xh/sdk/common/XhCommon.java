@@ -27,27 +27,27 @@ public class XhCommon {
     }
 
     //初始化
-    public void init(Activity context) {
+    public void init(Activity activity) {
         XhLogger.invoke();
-        mXhSdk.init(context);
+        mXhSdk.init(activity);
     }
 
     //登录
-    public void login(Activity context) {
+    public void login(Activity activity) {
         XhLogger.invoke();
-        mXhSdk.login(context);
+        mXhSdk.login(activity);
     }
 
     //登出
-    public void logout(Activity context) {
+    public void logout(Activity activity) {
         XhLogger.invoke();
-        mXhSdk.logout(context);
+        mXhSdk.logout(activity);
     }
 
     //支付
-    public void pay(Activity context, XhPayInfo xhPayInfo) {
+    public void pay(Activity activity, XhPayInfo xhPayInfo) {
         XhLogger.invoke();
-        mXhSdk.pay(context, xhPayInfo);
+        mXhSdk.pay(activity, xhPayInfo);
 
     }
 
@@ -112,9 +112,9 @@ public class XhCommon {
         XhLogger.invoke();
         mXhSdk.onActivityResult(requestCode, resultCode, data);
     }
-    public void share(Activity  activity,String sharingId,XhConstants.SnsType snsType){
+    public void share(Activity  activity,String imgPath,XhConstants.SnsType snsType){
         XhLogger.invoke();
-        mXhSdk.share(activity,sharingId,snsType);
+        mXhSdk.share(activity,imgPath,snsType);
     }
 
     public void score(Activity activity, XhConstants.SnsType snsType) {

@@ -162,7 +162,7 @@ public class XhRegisterDialog extends XhTermBaseDialog {
         String privacy_xy = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
         SpannableStringBuilder builder = new SpannableStringBuilder(xy);
         if (xy.contains(user_xy)) {
-            int i = xy.indexOf(user_xy);
+            int start = xy.indexOf(user_xy);
             ClickableSpan clickableSpan_user = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -175,10 +175,10 @@ public class XhRegisterDialog extends XhTermBaseDialog {
                     ds.setFakeBoldText(true);
                 }
             };
-            builder.setSpan(clickableSpan_user, i, i + user_xy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(clickableSpan_user, start, start + user_xy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (xy.contains(privacy_xy)) {
-            int i = xy.indexOf(privacy_xy);
+            int start = xy.indexOf(privacy_xy);
             ClickableSpan clickableSpan_privacy = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -191,7 +191,7 @@ public class XhRegisterDialog extends XhTermBaseDialog {
                     ds.setFakeBoldText(true);
                 }
             };
-            builder.setSpan(clickableSpan_privacy, i, i + privacy_xy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(clickableSpan_privacy, start, start + privacy_xy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         xy_tv.setMovementMethod(new LinkMovementMethod() {

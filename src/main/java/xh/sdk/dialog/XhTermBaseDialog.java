@@ -39,11 +39,11 @@ public class XhTermBaseDialog extends XhBaseDialog {
                             return;
                         }
                         String xyContent = jsonObject.get(XhString.decrypt(new byte[]{-33, -31, -26, -30, -39, -32, -4}, new byte[]{-68, -114, -120, -106})).getAsString();
-                        String s = new String(Base64.getDecoder().decode(xyContent));
+                        String content = new String(Base64.getDecoder().decode(xyContent));
                         XhTermDialog xhTermDialog = new XhTermDialog(XhTermBaseDialog.this.mActivity);
                         xhTermDialog.setTitle(XhString.decrypt(new byte[]{59, -14, -96, -124, 17, -32, -94, -124, 43, -28, -88, -109, 32, -11}, new byte[]{78, -127, -59, -10}));
                         xhTermDialog.getContentTv()
-                                .setText(Html.fromHtml(s));
+                                .setText(Html.fromHtml(content));
                         xhTermDialog.show();
                         xhTermDialog.setOnDismissListener((dialog) -> {
                             XhTermBaseDialog.this.show();
@@ -71,10 +71,10 @@ public class XhTermBaseDialog extends XhBaseDialog {
                             return;
                         }
                         String xyContent = jsonObject.get(XhString.decrypt(new byte[]{-61, -29, -44, -82, -59, -30, -50}, new byte[]{-96, -116, -70, -38})).getAsString();
-                        String s = new String(Base64.getDecoder().decode(xyContent));
+                        String content = new String(Base64.getDecoder().decode(xyContent));
                         XhTermDialog xhTermDialog = new XhTermDialog(XhTermBaseDialog.this.mActivity);
                         xhTermDialog.setTitle(XhString.decrypt(new byte[]{70, 45, 72, -119, 87, 60, 88, -96, 87, 56, 83, -102, 83, 50, 68, -111, 66}, new byte[]{54, 95, 33, -1}));
-                        xhTermDialog.getContentTv().setText(Html.fromHtml(s));
+                        xhTermDialog.getContentTv().setText(Html.fromHtml(content));
                         xhTermDialog.show();
                         xhTermDialog.setOnDismissListener((dialog) -> {
                             XhTermBaseDialog.this.show();

@@ -99,18 +99,18 @@ public class XhGoogleHelper {
             if (task.isSuccessful()) {
                 // We can get the ReviewInfo object
                 ReviewInfo reviewInfo = task.getResult();
-                manager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(task1 -> {
-                    if (task1.isSuccessful()) {
+                manager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(launchTask -> {
+                    if (launchTask.isSuccessful()) {
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
                         //成功
                         SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_SUCCESS);
                     } else {
-                        if (task1.isComplete()) {
+                        if (launchTask.isComplete()) {
                             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
                             //状态完成
                             SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_SUCCESS);
                         } else {
-                            XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + task1.getException());
+                            XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + launchTask.getException());
                             //失败
                             SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_FAIL);
                         }

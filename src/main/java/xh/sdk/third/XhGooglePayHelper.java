@@ -209,18 +209,18 @@ public class XhGooglePayHelper {
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
-        String stringValue = XhPaySpHelper.getInstance().getStringValue(xhUserInfo.getUserId() + purchase.getProducts().get(0));
+        String storedOrderId = XhPaySpHelper.getInstance().getStringValue(xhUserInfo.getUserId() + purchase.getProducts().get(0));
         AccountIdentifiers accountIdentifiers = purchase.getAccountIdentifiers();
         if (accountIdentifiers != null) {
             // 这是一个支付前产生的唯一标识
             String obfuscatedAccountId = accountIdentifiers.getObfuscatedAccountId();
             if (!TextUtils.isEmpty(obfuscatedAccountId)) {
-                if (stringValue.equals(obfuscatedAccountId)) {
+                if (storedOrderId.equals(obfuscatedAccountId)) {
                 } else {
                     // 如果两个不相同，这种情况可以支付成功，但不是我们请求回来的
-                    XhLogger.d(String.format(XhString.decrypt(new byte[]{}, new byte[]{}), stringValue, obfuscatedAccountId));
+                    XhLogger.d(String.format(XhString.decrypt(new byte[]{}, new byte[]{}), storedOrderId, obfuscatedAccountId));
                     if (!TextUtils.isEmpty(obfuscatedAccountId)) {
-                        stringValue = obfuscatedAccountId;
+                        storedOrderId = obfuscatedAccountId;
                     }
                 }
             }
@@ -229,7 +229,7 @@ public class XhGooglePayHelper {
         String token = xhUserInfo.getToken();
         String originalJson = purchase.getOriginalJson();
         String signature = purchase.getSignature();
-        String order = stringValue;
+        String order = storedOrderId;
         XhRetrofitHelper.getInstance().service().callbackGoogle(userId, token, order, responseCode, originalJson, signature).enqueue(new XhResponseBaseCallBack<JsonObject>() {
             @Override
             protected void processData(JsonObject data) {

@@ -92,36 +92,36 @@ public class XhDataCacheHelper {
         private static final XhDataCacheHelper sInstance = new XhDataCacheHelper();
     }
 
-    public void processLoginResponse(Activity obj, XhLoginInfo data, String message) {
+    public void processLoginResponse(Activity activity, XhLoginInfo data, String message) {
         XhLogger.invoke();
         setXhLoginInfo(data);
-        XhLoginLoadingDialog dialog = new XhLoginLoadingDialog(obj, message);
+        XhLoginLoadingDialog dialog = new XhLoginLoadingDialog(activity, message);
         dialog.show();
         ThreadManager.getInstance().runOnUiThreadDelayed(() -> {
             if (dialog.isShowing()) {
                 getInstance().setAutoLogin(true);
                 dialog.dismiss();
                 SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGIN_SUCCESS, data.getUserInfo());
-                forceUpdate(obj, data);
+                forceUpdate(activity, data);
                 if (getInstance().getXhGameInfo().isShowFloat()) {
-                    RoundView.getInstance().showRoundView(obj);
+                    RoundView.getInstance().showRoundView(activity);
                 }
                 boolean showed = !SpHelper.getInstance().getBooleanValue(XhString.decrypt(new byte[]{-23, -111, 84, 16, -28, -100, 120, 3, -50, -115, 98, 7, -30, -90, 98, 16, -1, -106, 121, 18, -11}, new byte[]{-111, -7, 11, 119}));
                 if (data.isOpenBindWin() && showed) {
                     XhLogger.invoke();
-                    XhGuestTipsDialog tipsDialog = new XhGuestTipsDialog(obj);
+                    XhGuestTipsDialog tipsDialog = new XhGuestTipsDialog(activity);
                     tipsDialog.show();
                 }
             }
         }, 2000);
         if (xhLoginInfo.isReg()) {
             AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.SDK_REG);
-            ReportHelper.getInstance().report(obj, ReportHelper.EventName.REGISTRATION);
+            ReportHelper.getInstance().report(activity, ReportHelper.EventName.REGISTRATION);
         } else {
-            XhCommonPayHelper.getInstance().queryHistory(obj);
-            XhCommonPayHelper.getInstance().reportRecord(obj, 1);
+            XhCommonPayHelper.getInstance().queryHistory(activity);
+            XhCommonPayHelper.getInstance().reportRecord(activity, 1);
         }
-        ReportHelper.getInstance().report(obj, ReportHelper.EventName.LOGIN, new HashMap<String, Object>() {
+        ReportHelper.getInstance().report(activity, ReportHelper.EventName.LOGIN, new HashMap<String, Object>() {
             {
                 put(XhString.decrypt(new byte[]{73, -58, -42, 51, 99, -36, -41}, new byte[]{60, -75, -77, 65}), data.getUserId());
             }
@@ -138,12 +138,12 @@ public class XhDataCacheHelper {
         }
     };
 
-    private void forceUpdate(final Activity obj, XhLoginInfo data) {
+    private void forceUpdate(final Activity activity, XhLoginInfo data) {
         boolean isUpdate = data.isUpdate();//是否更新
         boolean isForceUpdate = data.isForceUpdate();//是否强制更新
         if (isUpdate) {
             final String url = data.getUrl();
-            final XhInfoDialog dialog = new XhInfoDialog(obj);
+            final XhInfoDialog dialog = new XhInfoDialog(activity);
             dialog.getContentTv().setText(data.getContent());
             dialog.getCancelBtn().setOnClickListener(v -> {
                 if (isForceUpdate) {
@@ -154,7 +154,7 @@ public class XhDataCacheHelper {
             });
             dialog.getSureBtn().setOnClickListener(v -> {
                 Uri uri = Uri.parse(url);
-                obj.startActivity(new Intent(XhString.decrypt(new byte[]{-54, -119, -16, 7, -60, -114, -16, 91, -62, -119, -32, 16, -59, -109, -70, 20, -56, -109, -3, 26, -59, -55, -62, 60, -18, -80}, new byte[]{-85, -25, -108, 117}), uri));
+                activity.startActivity(new Intent(XhString.decrypt(new byte[]{-54, -119, -16, 7, -60, -114, -16, 91, -62, -119, -32, 16, -59, -109, -70, 20, -56, -109, -3, 26, -59, -55, -62, 60, -18, -80}, new byte[]{-85, -25, -108, 117}), uri));
             });
             dialog.setCancelable(false);
             dialog.show();

@@ -91,7 +91,7 @@ public class CommonUtils {
     }
 
     public static String encryptionMd5(String str) {
-        String s = "";
+        String md5 = "";
         try {
             MessageDigest messageDigest = MessageDigest.getInstance(XhString.decrypt("cPh9", "PbxIiA=="));
             messageDigest.update(str.getBytes(StandardCharsets.UTF_8));
@@ -109,11 +109,11 @@ public class CommonUtils {
                 }
                 sb.append(Integer.toHexString(i));
             }
-            s = sb.toString();
+            md5 = sb.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        return s;
+        return md5;
     }
 
 

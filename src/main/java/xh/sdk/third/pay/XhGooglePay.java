@@ -142,10 +142,10 @@ class XhGooglePay implements ICommonPay {
      * 查询商品详情
      */
     private void checkSku(Activity activity, final String sku, final String orderId) {
-        int responseCode = billingClient.getConnectionState();
-        if (responseCode != BillingClient.ConnectionState.CONNECTED) {
-            XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + responseCode);
-            ToastUtil.showRawMsg(LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{109, 5, -64, 2, 123, 5, -48, 49}, new byte[]{29, 100, -71, 93})) + XhString.decrypt(new byte[]{73}, new byte[]{105, -39, -117, 85}) + responseCode);
+        int connectionState = billingClient.getConnectionState();
+        if (connectionState != BillingClient.ConnectionState.CONNECTED) {
+            XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + connectionState);
+            ToastUtil.showRawMsg(LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{109, 5, -64, 2, 123, 5, -48, 49}, new byte[]{29, 100, -71, 93})) + XhString.decrypt(new byte[]{73}, new byte[]{105, -39, -117, 85}) + connectionState);
             return;
         }
 
@@ -156,28 +156,28 @@ class XhGooglePay implements ICommonPay {
         QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
         billingClient.queryProductDetailsAsync(queryProductDetailsParams, (billingResult, productDetailsList) -> {
-            int responseCode1 = billingResult.getResponseCode();
+            int responseCode = billingResult.getResponseCode();
             XhLogger.invoke();
             reportData(new HashMap<String, String>() {
                 {
                     put(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-                    put(XhString.decrypt(new byte[]{}, new byte[]{}), "" + responseCode1);
+                    put(XhString.decrypt(new byte[]{}, new byte[]{}), "" + responseCode);
                     put(XhString.decrypt(new byte[]{}, new byte[]{}), sku);
                     put(XhString.decrypt(new byte[]{}, new byte[]{}), orderId);
                     put(XhString.decrypt(new byte[]{}, new byte[]{}), "" + productDetailsList.size());
                 }
             });
 
-            XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + responseCode1);
+            XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + responseCode);
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + sku);
             XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + billingResult.getDebugMessage());
-            if (responseCode1 == BillingClient.BillingResponseCode.OK && !productDetailsList.isEmpty()) {
+            if (responseCode == BillingClient.BillingResponseCode.OK && !productDetailsList.isEmpty()) {
                 XhUserInfo userInfo = XhDataCacheHelper.getInstance().getXhLoginInfo().getUserInfo();
                 XhPaySpHelper.getInstance().putStringValue(userInfo.getUserId() + sku, orderId);
                 // 检查商品成功，开启支付
                 processPay(activity, productDetailsList, orderId);
             } else {
-                ToastUtil.showRawMsg(LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{-33, 38, 20, 31, -55, 38, 4, 44}, new byte[]{-81, 71, 109, 64})) + XhString.decrypt(new byte[]{-113}, new byte[]{-81, 10, -58, -94}) + responseCode1);
+                ToastUtil.showRawMsg(LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{-33, 38, 20, 31, -55, 38, 4, 44}, new byte[]{-81, 71, 109, 64})) + XhString.decrypt(new byte[]{-113}, new byte[]{-81, 10, -58, -94}) + responseCode);
             }
         });
     }
