@@ -44,7 +44,7 @@ public class XhCountryPickerDialog extends XhBaseDialog {
                 int displayWidth = dm.widthPixels;
 
                 // In landscape the dialog takes 70% of the screen width
-                int expectWidth = (int) ((double) displayWidth * 0.7);
+                int expectWidth = (int) (displayWidth * 0.7);
 
                 window.setLayout(expectWidth, WindowManager.LayoutParams.WRAP_CONTENT);
             } else {
@@ -59,13 +59,13 @@ public class XhCountryPickerDialog extends XhBaseDialog {
 
         EditText searchEt = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{34, 78, -12, -51, 53, 83, -59, -38, 40, 95, -12, -34, 51, 69, -64, -53, 40, 121, -40, -53, 59, 84, -56, -58, 5, 67, -33}, new byte[]{90, 38, -85, -82}), XhString.decrypt(new byte[]{-35, -93, -114, 37, -51, -82}, new byte[]{-82, -58, -17, 87}));
 
-        ListView countryListView = (ListView) findViewByIdName(XhString.decrypt(new byte[]{65, 64, -126, 70, 86, 93, -77, 81, 75, 81, -126, 85, 80, 75, -74, 64, 75, 119, -79, 76, 74, 92, -126, 73, 79}, new byte[]{57, 40, -35, 37}));
+        ListView countryListView = findViewByIdName(XhString.decrypt(new byte[]{65, 64, -126, 70, 86, 93, -77, 81, 75, 81, -126, 85, 80, 75, -74, 64, 75, 119, -79, 76, 74, 92, -126, 73, 79}, new byte[]{57, 40, -35, 37}));
 
         final XhCountryPickerAdapter adapter = new XhCountryPickerAdapter(activity, countryList);
 
         countryListView.setAdapter(adapter);
 
-        ListView indexListView = (ListView) findViewByIdName(XhString.decrypt(new byte[]{85, -63, -59, 123, 66, -36, -12, 108, 95, -48, -59, 104, 68, -54, -15, 125, 95, -10, -13, 118, 73, -52, -30, 71, 65, -33}, new byte[]{45, -87, -102, 24}));
+        ListView indexListView = findViewByIdName(XhString.decrypt(new byte[]{85, -63, -59, 123, 66, -36, -12, 108, 95, -48, -59, 104, 68, -54, -15, 125, 95, -10, -13, 118, 73, -52, -30, 71, 65, -33}, new byte[]{45, -87, -102, 24}));
 
         Set<String> indexList = adapter.getIndexList();
         final XhCountryPickerIndexAdapter indexAdapter = new XhCountryPickerIndexAdapter(activity, new ArrayList<>(indexList));

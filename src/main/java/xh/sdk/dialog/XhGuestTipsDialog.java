@@ -23,7 +23,7 @@ public class XhGuestTipsDialog extends XhBaseDialog {
 
         translateTextFromIdName(XhString.decrypt(new byte[]{77, -74, 42, 15, 92, -65, 25, 4, 82, -127, 18, 30, 80, -83, 1, 52, 65, -73, 5, 24, 106, -78, 20, 18, 90, -85, 1, 52, 92, -71, 27, 4, 71, -69, 42, 31, 92, -82, 6, 52, 65, -88}, new byte[]{53, -34, 117, 107}), XhString.decrypt(new byte[]{-101, 21, 17, 41, -128, 23}, new byte[]{-14, 114, 127, 70}));
 
-        CheckBox isKnow = (CheckBox) findViewByIdName(XhString.decrypt(new byte[]{-45, -58, -70, -72, -62, -49, -119, -77, -52, -15, -126, -87, -50, -35, -111, -125, -33, -57, -107, -81, -12, -62, -124, -91, -60, -37, -111, -125, -56, -52}, new byte[]{-85, -82, -27, -36}));
+        CheckBox isKnow = findViewByIdName(XhString.decrypt(new byte[]{-45, -58, -70, -72, -62, -49, -119, -77, -52, -15, -126, -87, -50, -35, -111, -125, -33, -57, -107, -81, -12, -62, -124, -91, -60, -37, -111, -125, -56, -52}, new byte[]{-85, -82, -27, -36}));
         isKnow.setOnCheckedChangeListener((buttonView, isChecked) ->
                 SpHelper.getInstance().putBooleanValue(XhString.decrypt(new byte[]{-13, 59, 101, 77, -2, 54, 73, 94, -44, 39, 83, 90, -8, 12, 83, 77, -27, 60, 72, 79, -17}, new byte[]{-117, 83, 58, 42}), isChecked));
 

@@ -51,7 +51,7 @@ public class XhLoginDialog extends XhTermBaseDialog {
         Button loginBt = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{-37, 38, 98, -70, -52, 41, 84, -72, -4, 34, 82, -79, -54, 32, 98, -76, -41}, new byte[]{-93, 78, 61, -42}), XhString.decrypt(new byte[]{-76, 1, 47, 126, -79, 0}, new byte[]{-40, 110, 72, 33}));
         Button guestLoginBt = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{40, 24, 108, 35, 63, 23, 90, 33, 15, 23, 70, 42, 35, 4, 108, 35, 63, 23, 90, 33, 15, 18, 71}, new byte[]{80, 112, 51, 79}), XhString.decrypt(new byte[]{5, 22, -77, -14, 22, 60, -70, -18, 5, 10, -72}, new byte[]{98, 99, -42, -127}));
 
-        CheckBox termCheckBox = (CheckBox) findViewByIdName(XhString.decrypt(new byte[]{44, 45, -19, -31, 59, 34, -37, -29, 11, 49, -41, -1, 57, 26, -47, -17}, new byte[]{84, 69, -78, -115}));
+        CheckBox termCheckBox = findViewByIdName(XhString.decrypt(new byte[]{44, 45, -19, -31, 59, 34, -37, -29, 11, 49, -41, -1, 57, 26, -47, -17}, new byte[]{84, 69, -78, -115}));
 
         forgetPasswordTv.setOnClickListener(v -> {
             dismiss();
@@ -156,12 +156,12 @@ public class XhLoginDialog extends XhTermBaseDialog {
      * @param activity
      */
     private void initSns(Activity activity) {
-        ImageView googleIv = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{126, -81, -2, 53, 105, -96, -56, 55, 89, -96, -50, 54, 97, -85, -60, 6, 106, -88, -58, 48, 104, -104, -61, 45}, new byte[]{6, -57, -95, 89}));
-        ImageView facebookIv = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{105, 1, 42, -32, 126, 14, 28, -30, 78, 15, 20, -17, 116, 11, 26, -29, 122, 54, 25, -29, 118, 0, 27, -45, 115, 29}, new byte[]{17, 105, 117, -116}));
-        ImageView twitterIv = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{14, -5, 36, -39, 25, -12, 18, -37, 41, -25, 12, -36, 2, -25, 30, -57, 41, -1, 20, -46, 31, -3, 36, -41, 2}, new byte[]{118, -109, 123, -75}));
-        ImageView lineIv = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{-45, -15, -29, -62, -60, -2, -43, -64, -12, -11, -43, -64, -50, -58, -48, -63, -52, -16, -46, -15, -55, -19}, new byte[]{-85, -103, -68, -82}));
-        ImageView naverIv = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{-122, 24, 112, -15, -111, 23, 70, -13, -95, 30, 78, -21, -101, 2, 112, -15, -111, 23, 70, -13, -95, 18, 91}, new byte[]{-2, 112, 47, -99}));
-        ImageView whatsIv = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{32, -125, -56, -79, 55, -116, -2, -77, 7, -100, -1, -68, 44, -104, -56, -79, 55, -116, -2, -77, 7, -119, -29}, new byte[]{88, -21, -105, -35}));
+        ImageView googleIv = findViewByIdName(XhString.decrypt(new byte[]{126, -81, -2, 53, 105, -96, -56, 55, 89, -96, -50, 54, 97, -85, -60, 6, 106, -88, -58, 48, 104, -104, -61, 45}, new byte[]{6, -57, -95, 89}));
+        ImageView facebookIv = findViewByIdName(XhString.decrypt(new byte[]{105, 1, 42, -32, 126, 14, 28, -30, 78, 15, 20, -17, 116, 11, 26, -29, 122, 54, 25, -29, 118, 0, 27, -45, 115, 29}, new byte[]{17, 105, 117, -116}));
+        ImageView twitterIv = findViewByIdName(XhString.decrypt(new byte[]{14, -5, 36, -39, 25, -12, 18, -37, 41, -25, 12, -36, 2, -25, 30, -57, 41, -1, 20, -46, 31, -3, 36, -41, 2}, new byte[]{118, -109, 123, -75}));
+        ImageView lineIv = findViewByIdName(XhString.decrypt(new byte[]{-45, -15, -29, -62, -60, -2, -43, -64, -12, -11, -43, -64, -50, -58, -48, -63, -52, -16, -46, -15, -55, -19}, new byte[]{-85, -103, -68, -82}));
+        ImageView naverIv = findViewByIdName(XhString.decrypt(new byte[]{-122, 24, 112, -15, -111, 23, 70, -13, -95, 30, 78, -21, -101, 2, 112, -15, -111, 23, 70, -13, -95, 18, 91}, new byte[]{-2, 112, 47, -99}));
+        ImageView whatsIv = findViewByIdName(XhString.decrypt(new byte[]{32, -125, -56, -79, 55, -116, -2, -77, 7, -100, -1, -68, 44, -104, -56, -79, 55, -116, -2, -77, 7, -119, -29}, new byte[]{88, -21, -105, -35}));
 
         List<Integer> snsList = XhDataCacheHelper.getInstance().getXhGameInfo().getSnsList();
         if (snsList != null) {
@@ -241,7 +241,7 @@ public class XhLoginDialog extends XhTermBaseDialog {
     }
 
     private void initTerm() {
-        TextView termTv = (TextView) findViewByIdName(XhString.decrypt(new byte[]{-16, -39, -1, 89, -25, -42, -55, 91, -41, -59, -59, 71, -27, -18, -44, 67}, new byte[]{-120, -79, -96, 53}));
+        TextView termTv = findViewByIdName(XhString.decrypt(new byte[]{-16, -39, -1, 89, -25, -42, -55, 91, -41, -59, -59, 71, -27, -18, -44, 67}, new byte[]{-120, -79, -96, 53}));
         String termStr = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{126, -21, 76, 89, 122}, new byte[]{31, -116, 62, 60}));
         String userTerm = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{17, -106, 16, 10, 59, -124, 18, 10, 1, -128, 24, 29, 10, -111}, new byte[]{100, -27, 117, 120}));
         String usePrivacyTerm = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{60, 45, -35, 64, 45, 60, -51, 105, 45, 56, -58, 83, 41, 50, -47, 88, 56}, new byte[]{76, 95, -76, 54}));

@@ -125,11 +125,11 @@ public class XhUserCenterDialog extends XhBaseDialog {
      * 登錄狀態下顯示
      */
     public void refresh(Activity activity, XhLoginInfo xhLoginInfo) {
-        TextView accountTv = (TextView) findViewByIdName(
+        TextView accountTv = findViewByIdName(
             XhString.decrypt(new byte[]{114, -28, 1, -34, 121, -23, 44, -12, 105, -23, 48, -33, 111, -2, 1, -57, 107, -11, 49, -34, 126, -45, 63, -56, 105, -29, 43, -59, 126, -45, 42, -35}, new byte[]{10, -116, 94, -85}));
-        String e = xhLoginInfo.getEmail();
+        String currentEmail = xhLoginInfo.getEmail();
         String account;
-        if (TextUtils.isEmpty(e)) {
+        if (TextUtils.isEmpty(currentEmail)) {
             account = xhLoginInfo.getAccount();
             translateTextFromIdName(
                 XhString.decrypt(new byte[]{-49, 41, 108, -79, -60, 36, 65, -101, -44, 36, 93, -80, -46, 51, 108, -88, -42, 56, 92, -79, -61, 30, 80, -84, -42, 47, 84, -95, -24, 49, 82, -73, -60, 54, 92, -74, -45, 30, 71, -78}, new byte[]{-73, 65, 51, -60}),
@@ -138,7 +138,7 @@ public class XhUserCenterDialog extends XhBaseDialog {
             translateTextFromIdName(
                 XhString.decrypt(new byte[]{72, -11, 83, -6, 67, -8, 126, -48, 83, -8, 98, -5, 85, -17, 83, -29, 81, -28, 99, -6, 68, -62, 111, -25, 81, -13, 107, -22, 111, -19, 109, -4, 67, -22, 99, -3, 84, -62, 120, -7}, new byte[]{48, -99, 12, -113}),
                 XhString.decrypt(new byte[]{-89, -106, -68, 70, -93, -101, -126, 88, -91, -115, -82, 95, -85, -116, -71}, new byte[]{-60, -2, -35, 40}));
-            account = e;
+            account = currentEmail;
         }
         accountTv.setText(account);
         Window window = getWindow();
@@ -161,8 +161,8 @@ public class XhUserCenterDialog extends XhBaseDialog {
             XhString.decrypt(new byte[]{23, -49, 69, 98, 28, -62, 104, 72, 12, -62, 116, 99, 10, -43, 69, 123, 14, -34, 117, 98, 27, -8, 121, 127, 14, -55, 125, 114, 48, -41, 123, 100, 28, -48, 117, 101, 11, -8, 118, 97}, new byte[]{111, -89, 26, 23})).setOnClickListener(v -> {
             String email = XhDataCacheHelper.getInstance().getXhLoginInfo().getEmail();
             if (TextUtils.isEmpty(email)) {
-                XHEmailBindDialog dialog1 = new XHEmailBindDialog(mActivity);
-                dialog1.setOnDismissListener(dialog -> {
+                XHEmailBindDialog bindDialog = new XHEmailBindDialog(mActivity);
+                bindDialog.setOnDismissListener(dialog -> {
                     String boundEmail = XhDataCacheHelper.getInstance().getXhLoginInfo().getEmail();
                     if (!TextUtils.isEmpty(boundEmail)) {
                         accountTv.setText(boundEmail);
@@ -171,11 +171,11 @@ public class XhUserCenterDialog extends XhBaseDialog {
                             XhString.decrypt(new byte[]{-80, 83, -66, 40, -76, 94, -128, 54, -78, 72, -84, 49, -68, 73, -69}, new byte[]{-45, 59, -33, 70}));
                     }
                 });
-                dialog1.show();
+                bindDialog.show();
                 AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_BIND_EMAIL);
                 dismiss();
             } else {
-                new XhChangePasswordDialog(activity, e, false).show();
+                new XhChangePasswordDialog(activity, currentEmail, false).show();
                 AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_PASSWORD_MOD);
             }
         });

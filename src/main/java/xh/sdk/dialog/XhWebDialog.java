@@ -47,7 +47,7 @@ public class XhWebDialog extends XhBaseDialog {
                 dismiss();
             });
         }
-        webView = (WebView) findViewByIdName(XhString.decrypt(new byte[]{55, -98, -119, -16, 42, -108, -119, -16, 57}, new byte[]{79, -10, -42, -121}));
+        webView = findViewByIdName(XhString.decrypt(new byte[]{55, -98, -119, -16, 42, -108, -119, -16, 57}, new byte[]{79, -10, -42, -121}));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
@@ -183,7 +183,7 @@ public class XhWebDialog extends XhBaseDialog {
             os.write(queryStr.getBytes());
             os.flush();
             int serverResponseCode = connection.getResponseCode();
-            if (serverResponseCode == 200) {
+            if (serverResponseCode == HttpURLConnection.HTTP_OK) {
                 // Read output
                 inputStream = connection.getInputStream();
                 res = streamToString(inputStream);

@@ -55,7 +55,7 @@ public class XhWhatsLoginDialog extends XhTermBaseDialog {
             }
             dismiss();
         });
-        EditText countryCodeEt = (EditText) findViewByIdName(XhString.decrypt(new byte[]{5, 42, 82, -30, 21, 35, 121, -26, 34, 46, 98, -14, 20, 44, 82, -10, 18, 55, 99, -31, 15, 59, 82, -10, 18, 38, 104, -54, 24, 54}, new byte[]{125, 66, 13, -107}));
+        EditText countryCodeEt = findViewByIdName(XhString.decrypt(new byte[]{5, 42, 82, -30, 21, 35, 121, -26, 34, 46, 98, -14, 20, 44, 82, -10, 18, 55, 99, -31, 15, 59, 82, -10, 18, 38, 104, -54, 24, 54}, new byte[]{125, 66, 13, -107}));
         mCountryCodeEt = countryCodeEt;
         mCountryCodeEt.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
@@ -64,7 +64,6 @@ public class XhWhatsLoginDialog extends XhTermBaseDialog {
         });
 
         findViewByIdName(XhString.decrypt(new byte[]{80, -102, 40, 113, 64, -109, 3, 117, 119, -98, 24, 97, 65, -100, 40, 101, 71, -121, 25, 114, 90, -117, 40, 118, 65, -111, 28, 99, 90, -83, 30, 112}, new byte[]{40, -14, 119, 6})).setOnClickListener((v) -> showCountryDialog(activity, countryCodeEt));
-        EditText countryCodeEt2 = mCountryCodeEt;
         sendBtn.setOnClickListener((View v) -> {
             long curTime = System.currentTimeMillis();
             if (curTime - mLastDownTime < 2000) {
@@ -72,7 +71,7 @@ public class XhWhatsLoginDialog extends XhTermBaseDialog {
             } else {
                 mLastDownTime = curTime;
                 String phone = phoneEt.getText().toString();
-                String countryCode = countryCodeEt2.getText().toString();
+                String countryCode = mCountryCodeEt.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
                     toastFormKey(XhString.decrypt(new byte[]{84, -110, -10, 61, 87, -101, -52, 57, 74, -118, -10, 46, 123, -114, -5, 51, 74, -101}, new byte[]{36, -2, -109, 92}));
                 } else {
@@ -90,7 +89,6 @@ public class XhWhatsLoginDialog extends XhTermBaseDialog {
                 }
             }
         });
-        EditText countryCodeEt1 = mCountryCodeEt;
         loginBtn.setOnClickListener((View v) -> {
             String authType = XhString.decrypt(new byte[]{30, 120, 15, 1, 26, 79, 2, 26, 14, 121, 0}, new byte[]{105, 16, 110, 117});
             if (isBind) {
@@ -98,7 +96,7 @@ public class XhWhatsLoginDialog extends XhTermBaseDialog {
             }
             String phone = phoneEt.getText().toString();
             String code = codeEt.getText().toString();
-            String countryCode = countryCodeEt1.getText().toString();
+            String countryCode = mCountryCodeEt.getText().toString();
             if (TextUtils.isEmpty(phone)) {
                 toastFormKey(XhString.decrypt(new byte[]{-16, 75, -2, 77, -13, 66, -60, 73, -18, 83, -2, 94, -33, 87, -13, 67, -18, 66}, new byte[]{-128, 39, -101, 44}));
             } else if (TextUtils.isEmpty(code)) {

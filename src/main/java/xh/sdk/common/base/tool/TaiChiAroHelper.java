@@ -46,7 +46,7 @@ public class TaiChiAroHelper {
         mFirebaseAnalytics.logEvent(XhString.decrypt(new byte[]{-28, -67, 71, -14, -56, -87, 106, -34, -42, -86, 113, -44, -53, -122, 74, -34, -45, -68, 118, -50, -64}, new byte[]{-91, -39, 24, -69}), params);
 
         float tempAdRevenue = (float) (mTaiChiPref.getFloat(XhString.decrypt(new byte[]{50, -67, 73, -103, 46, -75, 127, -101, 34, -125, 82, -97, 48, -71, 78, -113, 35}, new byte[]{70, -36, 32, -6}), 0.0f) + revenue);
-        if ((double) tempAdRevenue >= 0.01) {
+        if (tempAdRevenue >= 0.01) {
             Bundle bundle = new Bundle();
             bundle.putDouble(XhString.decrypt(new byte[]{90, 26, 29, 2, 73}, new byte[]{44, 123, 113, 119}), tempAdRevenue);
             bundle.putString(XhString.decrypt(new byte[]{66, -15, -55, -68, 68, -22, -40, -73}, new byte[]{33, -124, -69, -50}), XhString.decrypt(new byte[]{-101, -77, -21}, new byte[]{-50, -32, -81, 86}));
@@ -87,7 +87,7 @@ public class TaiChiAroHelper {
 
 
         float tempAdRevenue = (float) (mTaiChiPref.getFloat(XhString.decrypt(new byte[]{4, 72, -118, 116, 24, 64, -68, 118, 20, 118, -111, 114, 6, 76, -115, 98, 21}, new byte[]{112, 41, -29, 23}), 0.0f) + revenue);
-        if ((double) tempAdRevenue >= 0.01) {
+        if (tempAdRevenue >= 0.01) {
             Bundle bundle = new Bundle();
             bundle.putDouble(XhString.decrypt(new byte[]{-30, 74, 61, 87, -15}, new byte[]{-108, 43, 81, 34}), tempAdRevenue);
             bundle.putString(XhString.decrypt(new byte[]{74, 91, 76, 106, 76, 64, 93, 97}, new byte[]{41, 46, 62, 24}), XhString.decrypt(new byte[]{-69, 8, -112}, new byte[]{-18, 91, -44, -82}));

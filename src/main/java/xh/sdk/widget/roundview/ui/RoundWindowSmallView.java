@@ -72,7 +72,7 @@ public class RoundWindowSmallView extends LinearLayout {
 
         //用户中心弹窗，关闭后重新延迟隐藏悬浮球
         XhUserCenterDialog dialog = new XhUserCenterDialog((Activity) context, XhDataCacheHelper.getInstance().getXhLoginInfo());
-        dialog.setOnDismissListener(dialog1 -> delayedHide(3000));
+        dialog.setOnDismissListener(dismissed -> delayedHide(3000));
 
         //获取WindowManager
         mWindowManager = (WindowManager) context
@@ -93,10 +93,10 @@ public class RoundWindowSmallView extends LinearLayout {
 
         mLyLayout = findViewById(ResourcesUtil.getId(context, XhString.decrypt(new byte[]{-49, 122, 2, 78, -40, 103, 51, 88, -24, 113, 50, 82, -61, 119, 51, 72, -24, 96, 49}, new byte[]{-73, 18, 93, 60})));
 
-        ImageView imageView = (ImageView) findViewById(ResourcesUtil.getId(context, XhString.decrypt(new byte[]{25, -89, -89, 31, 14, -70, -106, 9, 62, -93, -105, 10, 14, -112, -111, 27}, new byte[]{97, -49, -8, 109})));
-        String mImagePath = SpHelper.getInstance().getFullImgPath();
-        if (!TextUtils.isEmpty(mImagePath)) {
-            imageView.setImageDrawable(Drawable.createFromPath(mImagePath));
+        ImageView imageView = findViewById(ResourcesUtil.getId(context, XhString.decrypt(new byte[]{25, -89, -89, 31, 14, -70, -106, 9, 62, -93, -105, 10, 14, -112, -111, 27}, new byte[]{97, -49, -8, 109})));
+        String imagePath = SpHelper.getInstance().getFullImgPath();
+        if (!TextUtils.isEmpty(imagePath)) {
+            imageView.setImageDrawable(Drawable.createFromPath(imagePath));
         }
 
         //设置监听
