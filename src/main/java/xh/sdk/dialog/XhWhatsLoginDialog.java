@@ -127,7 +127,7 @@ public class XhWhatsLoginDialog extends XhTermBaseDialog {
         });
     }
 
-    public void setCounter(String data) {
+    public void setCountries(String data) {
         try {
             JsonObject jsonObject = CommonUtils.sGson.fromJson(data, JsonObject.class);
             JsonArray countryArray = jsonObject.getAsJsonArray(XhString.decrypt(new byte[]{102, 35, -95, -89, 113, 62, -83, -106, 105, 37, -89, -67}, new byte[]{5, 76, -44, -55}));

@@ -84,8 +84,8 @@ public class XhNaverHelper {
             }
 
             @Override
-            public void onCallInGameMenuCode(String s) {
-                XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + s);
+            public void onCallInGameMenuCode(String code) {
+                XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + code);
             }
         });
     }
@@ -125,12 +125,12 @@ public class XhNaverHelper {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int httpStatus, String message) {
                 XhLogger.e(String.format(XhString.decrypt(new byte[]{}, new byte[]{}),NaverIdLoginSDK.INSTANCE.getLastErrorCode(),NaverIdLoginSDK.INSTANCE.getLastErrorDescription()));
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errorCode, String message) {
                 XhLogger.e(String.format(XhString.decrypt(new byte[]{}, new byte[]{}),NaverIdLoginSDK.INSTANCE.getLastErrorCode(),NaverIdLoginSDK.INSTANCE.getLastErrorDescription()));
                 ToastUtil.showRawMsg(NaverIdLoginSDK.INSTANCE.getLastErrorDescription());
             }

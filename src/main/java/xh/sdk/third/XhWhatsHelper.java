@@ -48,18 +48,18 @@ public class XhWhatsHelper {
         }
     }
 
-    public void login(final Activity activity, XhBaseDialog thisDialog) {
+    public void login(final Activity activity, XhBaseDialog loginDialog) {
         logD(XhString.decrypt(new byte[]{}, new byte[]{}));
         final XhWhatsLoginDialog dialog = new XhWhatsLoginDialog(activity, false);
-        dialog.setCounter(mJsonStr);
+        dialog.setCountries(mJsonStr);
         dialog.show();
-        thisDialog.dismiss();
+        loginDialog.dismiss();
     }
 
     public void bind(final Activity activity) {
         logD(XhString.decrypt(new byte[]{}, new byte[]{}));
         final XhWhatsLoginDialog dialog = new XhWhatsLoginDialog(activity, true);
-        dialog.setCounter(mJsonStr);
+        dialog.setCountries(mJsonStr);
         dialog.show();
     }
 
