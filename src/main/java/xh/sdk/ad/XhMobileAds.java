@@ -56,8 +56,8 @@ public class XhMobileAds {
     }
 
     public void init(Activity activity) {
-        String mateValue = XhCommonTool.getMateValue(activity, XhString.decrypt(new byte[]{-29, -15, -20, 16, -25, -15, -18, 89, -20, -5, -81, 95, -18, -6, -13, 81, -23, -6, -81, 89, -19, -19, -81, 95, -28, -19, -81, 127, -48, -50, -51, 119, -61, -33, -43, 119, -49, -48, -34, 119, -60}, new byte[]{-128, -98, -127, 62}));
-        if (TextUtils.isEmpty(mateValue)) {
+        String appId = XhCommonTool.getMateValue(activity, XhString.decrypt(new byte[]{-29, -15, -20, 16, -25, -15, -18, 89, -20, -5, -81, 95, -18, -6, -13, 81, -23, -6, -81, 89, -19, -19, -81, 95, -28, -19, -81, 127, -48, -50, -51, 119, -61, -33, -43, 119, -49, -48, -34, 119, -60}, new byte[]{-128, -98, -127, 62}));
+        if (TextUtils.isEmpty(appId)) {
             XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
@@ -172,7 +172,6 @@ public class XhMobileAds {
             rewardedAd.show(activity, rewardItem -> {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}));
                 int rewardAmount = rewardItem.getAmount();
-                rewardItem.getType();
                 SDKEventPublisher.getInstance().publish(SDKEventKey.ON_USER_REWARDED, new Object[]{XhConstants.XhAdPlatform.MOBILE_ADS, rewardAmount});
                 if (null != paidValue[0]) {
                     onRewardAdmob(activity, rewardedAd, paidValue[0]);

@@ -49,7 +49,7 @@ public class XhCommonPayHelper extends CommonPay {
     private int mCurrentTime;
     private ScheduledFuture<?> mScheduledFuture;
 
-    public void reportRecord(final Context activity, final int maxTime) {
+    public void reportRecord(final Context context, final int maxTime) {
         XhLogger.invoke();
         mCurrentTime = 0;
         if (mScheduledFuture != null) {
@@ -69,7 +69,7 @@ public class XhCommonPayHelper extends CommonPay {
                         params.put(XhString.decrypt(new byte[]{-53, -69, 44, 29, -51, -96, 61, 22}, new byte[]{-88, -50, 94, 111}), XhString.decrypt(new byte[]{-3, 42, 110}, new byte[]{-88, 121, 42, -107}));
                         params.put(XhString.decrypt(new byte[]{123, 66, -23, -104, 103, 82, -6}, new byte[]{9, 39, -97, -3}), payedInfo.getAmount());
                         params.put(XhString.decrypt(new byte[]{57, 125, -100, 115, 40, 80, -109, 120}, new byte[]{77, 15, -3, 23}), payedInfo.getTradeNo());
-                        ReportHelper.getInstance().report(activity, ReportHelper.EventName.PURCHASE, params);
+                        ReportHelper.getInstance().report(context, ReportHelper.EventName.PURCHASE, params);
                     }
                     //上报埋点数据
                     for (XhEventInfo eventInfo : xhPayedInfo2.getEventList()) {
@@ -77,19 +77,19 @@ public class XhCommonPayHelper extends CommonPay {
                         params.put(ReportHelper.EVENT_NAME, eventInfo.getEventName());
                         switch (eventInfo.getReportChannel()) {
                             case 901:
-                                ReportHelper.getInstance().reportAppsflyer(activity, params);
+                                ReportHelper.getInstance().reportAppsflyer(context, params);
                                 break;
                             case 902:
-                                ReportHelper.getInstance().reportAdjust(activity, params);
+                                ReportHelper.getInstance().reportAdjust(context, params);
                                 break;
                             case 903:
-                                ReportHelper.getInstance().reportFacebook(activity, params);
+                                ReportHelper.getInstance().reportFacebook(context, params);
                                 break;
                             case 904:
-                                ReportHelper.getInstance().reportFirebase(activity, params);
+                                ReportHelper.getInstance().reportFirebase(context, params);
                                 break;
                             default:
-                                ReportHelper.getInstance().report(activity, params);
+                                ReportHelper.getInstance().report(context, params);
                                 break;
                         }
                     }
