@@ -33,15 +33,15 @@ public class XHEmailBindDialog extends XhBaseDialog {
                 XhString.decrypt(new byte[]{74, 53, 63, -27, 119, 49, 48, -24, 68, 62, 62, -7}, new byte[]{40, 92, 81, -127}));
 
         findViewByIdName(XhString.decrypt(new byte[]{72, 48, -63, -26, 93, 57, -9, -17, 111, 58, -9, -19, 84, 7, -20, -17, 111, 59, -14, -20, 67, 61, -63, -22, 70}, new byte[]{48, 88, -98, -125})).setOnClickListener(view -> dismiss());
-        EditText etEmail = (EditText) translateTextFromIdName(
+        EditText etEmail = translateTextFromIdName(
                 XhString.decrypt(new byte[]{8, -11, 108, 5, 29, -4, 90, 12, 47, -1, 90, 14, 20, -62, 82, 3, 19, -14, 70, 14, 4, -62, 65, 12, 47, -8, 71}, new byte[]{112, -99, 51, 96}),
                 XhString.decrypt(new byte[]{69, -60, -101, 40, 76}, new byte[]{32, -87, -6, 65}));
 
-        EditText etCode = (EditText) translateTextFromIdName(
+        EditText etCode = translateTextFromIdName(
                 XhString.decrypt(new byte[]{86, -48, 35, -7, 67, -39, 21, -16, 113, -38, 21, -14, 74, -25, 31, -13, 74, -35, 35, -7, 90}, new byte[]{46, -72, 124, -100}),
                 XhString.decrypt(new byte[]{70, 30, 126, -24, 86, 18, 111, -32, 68, 18, 99, -17, 111, 24, 99, -27, 85}, new byte[]{48, 123, 12, -127}));
 
-        EditText etPassword = (EditText) translateTextFromIdName(
+        EditText etPassword = translateTextFromIdName(
                 XhString.decrypt(new byte[]{-102, -72, -11, -74, -113, -79, -61, -65, -67, -78, -61, -67, -122, -113, -38, -78, -111, -93, -35, -68, -112, -76, -11, -95, -114, -113, -49, -89}, new byte[]{-30, -48, -86, -45}),
                 XhString.decrypt(new byte[]{26, 73, 104, -35, 39, 80, 103, -54, 11, 87, 105, -53, 28, 127, 110, -48, 22, 84}, new byte[]{120, 32, 6, -71}));
 

@@ -39,19 +39,19 @@ public class XhChangePasswordDialog extends XhBaseDialog {
                 XhString.decrypt(new byte[]{-31, -52, -77, -92, -10, -42, -117, -89, -19, -5, -100, -93, -22, -41, -101, -83, -21, -64, -77, -80, -4, -41, -119, -74, -58, -56, -115, -69, -10, -47, -104, -99, -19, -51, -104, -82, -4, -5, -104, -76}, new byte[]{-103, -92, -20, -62}),
                 XhString.decrypt(new byte[]{39, -121, 70, 52, 60, -121, 68, 35, 10, -110, 83, 53, 38, -107, 93, 52, 49}, new byte[]{85, -30, 50, 70}));
 
-        EditText etCode = (EditText) translateTextFromIdName(
+        EditText etCode = translateTextFromIdName(
                 XhString.decrypt(new byte[]{65, -82, -99, -92, 86, -76, -91, -89, 77, -103, -78, -93, 74, -75, -75, -83, 75, -94, -99, -80, 92, -75, -89, -74, 102, -86, -93, -69, 86, -77, -74, -99, 75, -93, -79, -89, 77, -103, -95, -83, 93, -93, -99, -89, 77}, new byte[]{57, -58, -62, -62}),
                 XhString.decrypt(new byte[]{126, 29, 34, -105, 110, 17, 51, -97, 124, 17, 63, -112, 87, 27, 63, -102, 109}, new byte[]{8, 120, 80, -2}));
 
-        EditText etPassWord = (EditText) translateTextFromIdName(
+        EditText etPassWord = translateTextFromIdName(
                 XhString.decrypt(new byte[]{44, -98, 50, 14, 59, -124, 10, 13, 32, -87, 29, 9, 39, -123, 26, 7, 38, -110, 50, 26, 49, -123, 8, 28, 11, -102, 12, 17, 59, -125, 25, 55, 36, -105, 30, 27, 35, -103, 31, 12, 11, -109, 25}, new byte[]{84, -10, 109, 104}),
                 XhString.decrypt(new byte[]{-50, 93, 89, -101, -48, 89, 93, -73, -41, 87, 92, -96}, new byte[]{-96, 56, 46, -60}));
 
-        Button btnSend = (Button) translateTextFromIdName(
+        Button btnSend = translateTextFromIdName(
                 XhString.decrypt(new byte[]{124, -28, -58, -9, 107, -2, -2, -12, 112, -45, -23, -16, 119, -1, -18, -2, 118, -24, -58, -29, 97, -1, -4, -27, 91, -32, -8, -24, 107, -7, -19, -50, 118, -23, -22, -12, 112, -45, -22, -12, 106, -24, -58, -13, 112, -30}, new byte[]{4, -116, -103, -111}),
                 XhString.decrypt(new byte[]{-103, -8, -35, -106}, new byte[]{-22, -99, -77, -14}));
 
-        Button btnComplete = (Button) translateTextFromIdName(
+        Button btnComplete = translateTextFromIdName(
                 XhString.decrypt(new byte[]{109, 123, 16, -2, 122, 97, 40, -3, 97, 76, 63, -7, 102, 96, 56, -9, 103, 119, 16, -22, 112, 96, 42, -20, 74, 127, 46, -31, 122, 102, 59, -57, 102, 102, 45, -11, 124, 103, 16, -6, 97, 125}, new byte[]{21, 19, 79, -104}),
                 XhString.decrypt(new byte[]{23, -43, -25, 118, 13, -44}, new byte[]{100, -96, -123, 27}));
 

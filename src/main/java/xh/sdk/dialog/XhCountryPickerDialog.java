@@ -57,7 +57,7 @@ public class XhCountryPickerDialog extends XhBaseDialog {
 
         translateTextFromIdName(XhString.decrypt(new byte[]{-90, 47, -109, 85, -79, 50, -94, 66, -84, 62, -109, 70, -73, 36, -89, 83, -84, 24, -72, 95, -86, 43, -87, 105, -86, 49}, new byte[]{-34, 71, -52, 54}), XhString.decrypt(new byte[]{-44, 81, -110, 38, -60, 64, -95, 32, -56, 65, -112, 55, -43, 77}, new byte[]{-89, 52, -2, 67}));
 
-        EditText searchEt = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{34, 78, -12, -51, 53, 83, -59, -38, 40, 95, -12, -34, 51, 69, -64, -53, 40, 121, -40, -53, 59, 84, -56, -58, 5, 67, -33}, new byte[]{90, 38, -85, -82}), XhString.decrypt(new byte[]{-35, -93, -114, 37, -51, -82}, new byte[]{-82, -58, -17, 87}));
+        EditText searchEt = translateTextFromIdName(XhString.decrypt(new byte[]{34, 78, -12, -51, 53, 83, -59, -38, 40, 95, -12, -34, 51, 69, -64, -53, 40, 121, -40, -53, 59, 84, -56, -58, 5, 67, -33}, new byte[]{90, 38, -85, -82}), XhString.decrypt(new byte[]{-35, -93, -114, 37, -51, -82}, new byte[]{-82, -58, -17, 87}));
 
         ListView countryListView = findViewByIdName(XhString.decrypt(new byte[]{65, 64, -126, 70, 86, 93, -77, 81, 75, 81, -126, 85, 80, 75, -74, 64, 75, 119, -79, 76, 74, 92, -126, 73, 79}, new byte[]{57, 40, -35, 37}));
 

@@ -26,7 +26,7 @@ public class XhDeleteAccountDialog extends XhBaseDialog {
         TextView inputTipTv = findViewByIdName(XhString.decrypt(new byte[]{-102, -113, -20, 89, -121, -117, -42, 73, -121, -72, -48, 82, -116, -127, -38, 79, -113, -72, -57, 84, -110, -108, -20, 81, -114, -72, -48, 82, -116, -109, -42, 83, -106, -72, -57, 75}, new byte[]{-30, -25, -77, 61}));
         inputTipTv.setText(hint);
 
-        EditText writeDeleteEt = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{-97, -77, -2, 73, -126, -73, -60, 89, -126, -124, -62, 66, -119, -67, -56, 95, -118, -124, -62, 66, -119, -81, -60, 67, -109, -124, -60, 89}, new byte[]{-25, -37, -95, 45}), XhString.decrypt(new byte[]{-111, -78, -57, 52, -110, -69, -3, 54, -114, -80, -60, 60, -109, -77}, new byte[]{-31, -34, -94, 85}));
+        EditText writeDeleteEt = translateTextFromIdName(XhString.decrypt(new byte[]{-97, -77, -2, 73, -126, -73, -60, 89, -126, -124, -62, 66, -119, -67, -56, 95, -118, -124, -62, 66, -119, -81, -60, 67, -109, -124, -60, 89}, new byte[]{-25, -37, -95, 45}), XhString.decrypt(new byte[]{-111, -78, -57, 52, -110, -69, -3, 54, -114, -80, -60, 60, -109, -77}, new byte[]{-31, -34, -94, 85}));
 
         View confirmBtn = translateTextFromIdName(XhString.decrypt(new byte[]{-96, -91, -37, -122, -67, -95, -31, -106, -67, -110, -25, -115, -74, -85, -19, -112, -75, -110, -25, -115, -74, -85, -19, -112, -75, -110, -26, -106, -74}, new byte[]{-40, -51, -124, -30}), XhString.decrypt(new byte[]{94, -36, 28, 52, 84, -63, 31}, new byte[]{61, -77, 114, 82}));
         confirmBtn.setOnClickListener(v -> {

@@ -54,11 +54,11 @@ public class XhUserCenterDialog extends XhBaseDialog {
         }
         TextView btnText;
         if (snsList.contains(item.getTypeCode())) {
-            btnText = (TextView) translateTextFromIdName(tv,
+            btnText = translateTextFromIdName(tv,
                 XhString.decrypt(new byte[]{-22, 42, -68, 118, -15, 32}, new byte[]{-97, 68, -34, 31}));
             setUnbindOnclick(item, xhLoginInfo, btn);
         } else {
-            btnText = (TextView) setTextFromIdName(tv,
+            btnText = setTextFromIdName(tv,
                 LanguageHelper.getInstance().getString(
                     XhString.decrypt(new byte[]{-111, -124, 83, 46, -116, -123, 104}, new byte[]{-27, -21, 12, 76})) + " " + item.getDesc());
         }
