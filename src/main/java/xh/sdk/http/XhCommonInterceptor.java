@@ -149,10 +149,10 @@ public class XhCommonInterceptor implements Interceptor {
         }
         HttpUrl.Builder urlBuilder = request.url().newBuilder();
         Set<String> paramsNameSet = paramsMap.keySet();
-        for(String paramNames:paramsNameSet){
-            String paramValue = paramsMap.get(paramNames);
+        for(String paramName:paramsNameSet){
+            String paramValue = paramsMap.get(paramName);
             if (!TextUtils.isEmpty(paramValue)) {
-                urlBuilder.addQueryParameter(paramNames,paramValue);
+                urlBuilder.addQueryParameter(paramName,paramValue);
             }
         }
         if( !paramsMap.containsKey(XhString.decrypt(new byte[]{-69, 52, 97, -32}, new byte[]{-56, 93, 6, -114})) ){
