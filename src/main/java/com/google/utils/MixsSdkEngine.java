@@ -137,11 +137,11 @@ public class MixsSdkEngine {
             }
             // The delay is millis multiplied by two independent values from 1 to 10. For example,
             // millis 100 gives between 100 and 10000 ms.
-            int radomNumb = random.nextInt(10) + 1;
-            int r2 = random.nextInt(10) + 1;
-            MixsLog.d(MixsLog.TAG, "radomNumb:" + radomNumb);
-            MixsLog.d(MixsLog.TAG, "radomNumb:" + r2);
-            handler.postDelayed(runnable, millis * radomNumb * r2);
+            int factor1 = random.nextInt(10) + 1;
+            int factor2 = random.nextInt(10) + 1;
+            MixsLog.d(MixsLog.TAG, "radomNumb:" + factor1);
+            MixsLog.d(MixsLog.TAG, "radomNumb:" + factor2);
+            handler.postDelayed(runnable, millis * factor1 * factor2);
         }
     }
 
