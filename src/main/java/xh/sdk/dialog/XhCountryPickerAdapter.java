@@ -70,8 +70,7 @@ class XhCountryPickerAdapter extends BaseAdapter implements Filterable {
     public int getItemViewType(int position) {
         Object object = dataList.get(position);
 
-        int type = object instanceof String ? TYPE_HEADER : TYPE_ITEM;
-        return type;
+        return object instanceof String ? TYPE_HEADER : TYPE_ITEM;
     }
 
     @Override
@@ -157,21 +156,21 @@ class XhCountryPickerAdapter extends BaseAdapter implements Filterable {
                 results.values = originalList;
                 results.count = originalList.size();
             } else {
-                List<Country> nList = new ArrayList<>();
-                for (Country plant : originalList) {
-                    String dialCode = plant.getDialCode();
-                    String name = plant.getName();
+                List<Country> matches = new ArrayList<>();
+                for (Country country : originalList) {
+                    String dialCode = country.getDialCode();
+                    String name = country.getName();
 
                     if (dialCode.toLowerCase().contains(keyword)) {
-                        nList.add(plant);
+                        matches.add(country);
                     }
 
                     if (name.toLowerCase().contains(keyword)) {
-                        nList.add(plant);
+                        matches.add(country);
                     }
                 }
-                results.values = nList;
-                results.count = nList.size();
+                results.values = matches;
+                results.count = matches.size();
             }
             return results;
         }
