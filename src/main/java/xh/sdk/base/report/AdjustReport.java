@@ -20,19 +20,19 @@ class AdjustReport {
     private Map<String, String> map;
     private String xhUserId;
 
-    public void init(Context context, Map<String, String> sMap) {
+    public void init(Context context, Map<String, String> eventTokens) {
         String adjustAppToken = DevicesCacheHelper.getInstance().adjustToken;
         if (TextUtils.isEmpty(adjustAppToken)) {
             XhLogger.e(XhString.decrypt("", ""));
             return;
         }
 
-        if (sMap == null) {
+        if (eventTokens == null) {
             XhLogger.e(XhString.decrypt("", ""));
             return;
         }
 
-        map = sMap;
+        map = eventTokens;
 
         String environment = XhString.decrypt("JZCUnDSegg==", "VvH6+A==");
         AdjustConfig config = new AdjustConfig(context, adjustAppToken, environment);

@@ -26,11 +26,11 @@ class AppsflyerReport {
         start(context);
     }
 
-    public void setUserId(String sUserId) {
+    public void setUserId(String userId) {
         if (TextUtils.isEmpty(DevicesCacheHelper.getInstance().appsflyerDevKey)) {
             return;
         }
-        AppsFlyerLib.getInstance().setCustomerUserId(sUserId);
+        AppsFlyerLib.getInstance().setCustomerUserId(userId);
 
     }
 
@@ -72,8 +72,8 @@ class AppsflyerReport {
             }
 
             @Override
-            public void onError(int i, String s) {
-                XhLogger.d(XhString.decrypt("", "") + i + XhString.decrypt("", "") + s);
+            public void onError(int code, String message) {
+                XhLogger.d(XhString.decrypt("", "") + code + XhString.decrypt("", "") + message);
             }
         });
 

@@ -18,8 +18,8 @@ public class ToastUtil {
      */
     public static void showResStr(String string) {
         if (!TextUtils.isEmpty(string)) {
-            String czMsg = LanguageHelper.getInstance().getString(string);
-            showRawMsg(czMsg);
+            String msg = LanguageHelper.getInstance().getString(string);
+            showRawMsg(msg);
         }
     }
 
