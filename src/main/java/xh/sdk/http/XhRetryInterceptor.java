@@ -12,11 +12,11 @@ import xh.sdk.constanst.XhString;
 public class XhRetryInterceptor implements Interceptor {
 
     private final int MAX_RETRIES;
-    private final int LIMIT_SECONDS;
+    private final int RETRY_DELAY_MILLIS;
 
     public XhRetryInterceptor(int max_retries, int limit_seconds){
         MAX_RETRIES = max_retries;
-        LIMIT_SECONDS = limit_seconds * 1000;
+        RETRY_DELAY_MILLIS = limit_seconds * 1000;
     }
 
     @Override
@@ -27,10 +27,10 @@ public class XhRetryInterceptor implements Interceptor {
 
         while (!response.isSuccessful() && retryCount < MAX_RETRIES) {
             retryCount++;
-            XhLogger.d(LIMIT_SECONDS+XhString.decrypt(new byte[]{}, new byte[]{}) + retryCount);
+            XhLogger.d(RETRY_DELAY_MILLIS+XhString.decrypt(new byte[]{}, new byte[]{}) + retryCount);
             try {
                 // 等待重试延迟
-                Thread.sleep(LIMIT_SECONDS);
+                Thread.sleep(RETRY_DELAY_MILLIS);
             } catch (InterruptedException e) {
                 // interrupted: keep the flag and stop retrying
                 Thread.currentThread().interrupt();

@@ -59,13 +59,9 @@ public class BaseReceiver {
             if (subscribe != null) {
                 int[] eventIds = subscribe.event();
                 EventDispatcher dispatcher = new EventDispatcher(object, method);
-                int newId;
-
-                for (int oldId : eventIds) {
-                    newId = oldId;
-
-                    if (!mEvents.containsKey(newId)) {
-                        mEvents.put(newId, dispatcher);
+                for (int eventId : eventIds) {
+                    if (!mEvents.containsKey(eventId)) {
+                        mEvents.put(eventId, dispatcher);
                     }
                 }
             }
