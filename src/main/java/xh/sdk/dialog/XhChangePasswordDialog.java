@@ -25,7 +25,7 @@ public class XhChangePasswordDialog extends XhBaseDialog {
 
     private CountDownTimer countDownTimer;
 
-    public XhChangePasswordDialog(Activity activity, String emailAssName, boolean isAutoSend) {
+    public XhChangePasswordDialog(Activity activity, String accountEmail, boolean isAutoSend) {
         super(activity,XhString.decrypt(new byte[]{23, 93, 105, 127, 0, 71, 81, 124, 27, 106, 70, 120, 28, 70, 65, 118, 29, 81, 105, 107, 10, 70, 83, 109, 48, 89, 87, 96, 0, 64, 66}, new byte[]{111, 53, 54, 25}));
 
         findViewByIdName(XhString.decrypt(new byte[]{-32, 39, -93, -65, -9, 61, -101, -68, -20, 16, -116, -72, -21, 60, -117, -74, -22, 43, -93, -85, -3, 60, -103, -83, -57, 35, -99, -96, -9, 58, -120, -122, -2, 32, -114, -66, -3, 59, -93, -70, -12, 32, -113, -68, -57, 38, -111, -66}, new byte[]{-104, 79, -4, -39})).setOnClickListener(view -> {
@@ -58,7 +58,7 @@ public class XhChangePasswordDialog extends XhBaseDialog {
 
         btnSend.setOnClickListener(view -> {
                     XhRetrofitHelper.getInstance().service()
-                            .code("", "", emailAssName, XhConstants.EmailCodeType.FORGET_PASSWORD.getTypeCode())
+                            .code("", "", accountEmail, XhConstants.EmailCodeType.FORGET_PASSWORD.getTypeCode())
                             .enqueue(new XhResponseBaseCallBack<Void>() {
                                 @Override
                                 protected void processData(Void obj) {
@@ -69,9 +69,9 @@ public class XhChangePasswordDialog extends XhBaseDialog {
         });
 
         btnComplete.setOnClickListener(view -> {
-            String email = etCode.getText().toString();
+            String code = etCode.getText().toString();
             String pw = etPassWord.getText().toString();
-            if (TextUtils.isEmpty(email)) {
+            if (TextUtils.isEmpty(code)) {
                 toastFormKey(XhString.decrypt(new byte[]{-55, -60, -86, -15, -54, -51, -112, -11, -41, -36, -86, -30, -26, -53, -96, -12, -36}, new byte[]{-71, -88, -49, -112}));
                 return;
             }
@@ -82,7 +82,7 @@ public class XhChangePasswordDialog extends XhBaseDialog {
             // 密码修改
             XhRetrofitHelper.getInstance().service()
                     .foundPassword(
-                            emailAssName, pw, email
+                            accountEmail, pw, code
                     )
                     .enqueue(new XhResponseBaseCallBack<XhGameInfo>() {
 

@@ -187,17 +187,17 @@ class XhGooglePay implements ICommonPay {
      */
     private void processPay(Activity activity, List<ProductDetails> productDetailsList, String orderId) {
         ReportHelper.getInstance().report(activity, ReportHelper.EventName.CHECKOUT);
-        BillingFlowParams billingFlowParamsBuilder =
+        BillingFlowParams billingFlowParams =
             BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(Collections.singletonList(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetailsList.get(0))
 
                     .build()))
                 .setObfuscatedAccountId(orderId).build();
-        BillingResult launchBillingFlow = billingClient.launchBillingFlow(activity, billingFlowParamsBuilder);
-        int responseCode = launchBillingFlow.getResponseCode();
+        BillingResult billingResult = billingClient.launchBillingFlow(activity, billingFlowParams);
+        int responseCode = billingResult.getResponseCode();
         if (responseCode != BillingClient.BillingResponseCode.OK) {
             ToastUtil.showRawMsg(LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{-38, 127, 82, 14, -52, 127, 66, 61}, new byte[]{-86, 30, 43, 81})) + XhString.decrypt(new byte[]{24}, new byte[]{56, 96, 64, -3}) + responseCode);
-            XhLogger.e(String.format(XhString.decrypt(new byte[]{}, new byte[]{}), responseCode, launchBillingFlow.getDebugMessage()));
+            XhLogger.e(String.format(XhString.decrypt(new byte[]{}, new byte[]{}), responseCode, billingResult.getDebugMessage()));
 
         } else {
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
@@ -238,7 +238,7 @@ class XhGooglePay implements ICommonPay {
         xhService.callbackGoogle(userId, token, orderId, responseCode, originalJson, signature).enqueue(new XhResponseBaseCallBack<JsonObject>() {
 
             @Override
-            protected void processData(JsonObject t) {
+            protected void processData(JsonObject data) {
                 XhLogger.invoke();
                 reportData(new HashMap<String, String>() {
                     {
@@ -250,7 +250,7 @@ class XhGooglePay implements ICommonPay {
                 // 字段缺失或解析失败时也消耗商品
                 boolean isSuccess = true;
                 try {
-                    isSuccess = t.get(XhString.decrypt(new byte[]{64, -120, -21, 102, 86, -118, -32}, new byte[]{35, -25, -123, 21})).getAsInt() != 0;
+                    isSuccess = data.get(XhString.decrypt(new byte[]{64, -120, -21, 102, 86, -118, -32}, new byte[]{35, -25, -123, 21})).getAsInt() != 0;
                 } catch (Exception e) {
                     isSuccess = true;
                 }
