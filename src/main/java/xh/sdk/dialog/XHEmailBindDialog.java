@@ -75,7 +75,7 @@ public class XHEmailBindDialog extends XhBaseDialog {
                 .setOnClickListener(view -> {
                     String email = etEmail.getText().toString();
                     String code = etCode.getText().toString();
-                    String pssWard = etPassword.getText().toString();
+                    String password = etPassword.getText().toString();
                     if (TextUtils.isEmpty(email)){
                         toastFormKey(XhString.decrypt(new byte[]{61, 61, 24, -67, 62, 52, 34, -71, 35, 37, 24, -82, 18, 52, 16, -67, 36, 61}, new byte[]{77, 81, 125, -36}));
                         return;
@@ -84,7 +84,7 @@ public class XHEmailBindDialog extends XhBaseDialog {
                         toastFormKey(XhString.decrypt(new byte[]{102, 125, -28, -53, 101, 116, -34, -49, 120, 101, -28, -40, 73, 114, -18, -50, 115}, new byte[]{22, 17, -127, -86}));
                         return;
                     }
-                    if (TextUtils.isEmpty(pssWard)){
+                    if (TextUtils.isEmpty(password)){
                         toastFormKey(XhString.decrypt(new byte[]{40, 18, 32, -13, 43, 27, 26, -9, 54, 10, 32, -32, 7, 14, 36, -31, 43, 9, 42, -32, 60}, new byte[]{88, 126, 69, -110}));
                         return;
                     }
@@ -93,7 +93,7 @@ public class XHEmailBindDialog extends XhBaseDialog {
                                     xhLoginInfo.getUserId(),
                                     xhLoginInfo.getToken(),
                                     email,
-                                    pssWard,
+                                    password,
                                     code
                             ).enqueue(new XhResponseBaseCallBack<Void>() {
                         @Override

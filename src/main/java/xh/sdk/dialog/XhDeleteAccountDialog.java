@@ -39,9 +39,9 @@ public class XhDeleteAccountDialog extends XhBaseDialog {
                 return;
             }
 
-            XhLoginInfo mXhLoginInfo = XhDataCacheHelper.getInstance().getXhLoginInfo();
+            XhLoginInfo xhLoginInfo = XhDataCacheHelper.getInstance().getXhLoginInfo();
 
-            XhRetrofitHelper.getInstance().service().cancelAccount(mXhLoginInfo.getUserId(), mXhLoginInfo.getToken()).enqueue(new XhResponseBaseCallBack<Void>() {
+            XhRetrofitHelper.getInstance().service().cancelAccount(xhLoginInfo.getUserId(), xhLoginInfo.getToken()).enqueue(new XhResponseBaseCallBack<Void>() {
                 @Override
                 protected void processData(Void data) {
                     SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGOUT_SUCCESS);
