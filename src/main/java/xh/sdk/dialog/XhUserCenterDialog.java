@@ -42,23 +42,23 @@ public class XhUserCenterDialog extends XhBaseDialog {
         refresh(activity, xhLoginInfo);
     }
 
-    private TextView initBindStatus(String bt, String tv, XhConstants.SnsType item,
-        List<Integer> thirdParties, List<Integer> snsList,
+    private TextView initBindStatus(String btnIdName, String tvIdName, XhConstants.SnsType item,
+        List<Integer> gameSnsList, List<Integer> boundSnsList,
         View.OnClickListener clickListener) {
         XhLoginInfo xhLoginInfo = XhDataCacheHelper.getInstance().getXhLoginInfo();
-        View btn = findViewByIdName(bt);
-        if (thirdParties.contains(item.getTypeCode())) {
+        View btn = findViewByIdName(btnIdName);
+        if (gameSnsList.contains(item.getTypeCode())) {
             btn.setOnClickListener(clickListener);
         } else {
             btn.setVisibility(View.GONE);
         }
         TextView btnText;
-        if (snsList.contains(item.getTypeCode())) {
-            btnText = translateTextFromIdName(tv,
+        if (boundSnsList.contains(item.getTypeCode())) {
+            btnText = translateTextFromIdName(tvIdName,
                 XhString.decrypt(new byte[]{-22, 42, -68, 118, -15, 32}, new byte[]{-97, 68, -34, 31}));
             setUnbindOnclick(item, xhLoginInfo, btn);
         } else {
-            btnText = setTextFromIdName(tv,
+            btnText = setTextFromIdName(tvIdName,
                 LanguageHelper.getInstance().getString(
                     XhString.decrypt(new byte[]{-111, -124, 83, 46, -116, -123, 104}, new byte[]{-27, -21, 12, 76})) + " " + item.getDesc());
         }
@@ -107,10 +107,10 @@ public class XhUserCenterDialog extends XhBaseDialog {
                                 new byte[]{}));
                             ToastUtil.showResStr(
                                 XhString.decrypt(new byte[]{64, -38, 11, -38, 91, -48, 54, -64, 64, -41, 10, -42, 70, -57}, new byte[]{53, -76, 105, -77}));
-                            Integer i = bindType.getTypeCode();
+                            Integer typeCode = bindType.getTypeCode();
                             List<Integer> list = xhLoginInfo.getSnsList();
                             if (list != null) {
-                                list.remove(i);
+                                list.remove(typeCode);
                             }
                         }
                     });
@@ -179,11 +179,11 @@ public class XhUserCenterDialog extends XhBaseDialog {
                 AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_PASSWORD_MOD);
             }
         });
-        List<Integer> thirdParties = xhLoginInfo.getSnsList();
+        List<Integer> boundSnsList = xhLoginInfo.getSnsList();
         initBindStatus(
             XhString.decrypt(new byte[]{122, -12, -118, -101, 113, -7, -89, -79, 97, -7, -69, -102, 103, -18, -118, -126, 99, -27, -70, -101, 118, -61, -78, -127, 109, -5, -71, -117, 93, -2, -68, -128, 102, -61, -71, -104}, new byte[]{2, -100, -43, -18}),
             XhString.decrypt(new byte[]{-105, -94, -105, 101, -100, -81, -70, 79, -116, -81, -90, 100, -118, -72, -105, 124, -114, -77, -89, 101, -101, -107, -81, 127, -128, -83, -92, 117, -80, -88, -95, 126, -117, -107, -68, 102}, new byte[]{-17, -54, -56, 16}), SnsType.GOOGLE,
-            snsList, thirdParties, v -> {
+            snsList, boundSnsList, v -> {
                 dismiss();
                 XhGoogleHelper.getInstance().bind(activity);
                 AliReportHelper.getInstance().eventReport(
@@ -197,7 +197,7 @@ public class XhUserCenterDialog extends XhBaseDialog {
         initBindStatus(
             XhString.decrypt(new byte[]{103, 66, -26, -73, 108, 79, -53, -99, 124, 79, -41, -74, 122, 88, -26, -82, 126, 83, -42, -73, 107, 117, -33, -93, 124, 79, -37, -83, 112, 65, -26, -96, 118, 68, -35, -99, 115, 92}, new byte[]{31, 42, -71, -62}),
             XhString.decrypt(new byte[]{-94, -117, 31, 85, -87, -122, 50, 127, -71, -122, 46, 84, -65, -111, 31, 76, -69, -102, 47, 85, -82, -68, 38, 65, -71, -122, 34, 79, -75, -120, 31, 66, -77, -115, 36, 127, -82, -107}, new byte[]{-38, -29, 64, 32}), SnsType.FACE_BOOK,
-            snsList, thirdParties, v -> {
+            snsList, boundSnsList, v -> {
                 dismiss();
                 XhFacebookHelper.getInstance().bind(activity);
                 AliReportHelper.getInstance().eventReport(
@@ -211,7 +211,7 @@ public class XhUserCenterDialog extends XhBaseDialog {
         initBindStatus(
             XhString.decrypt(new byte[]{-12, 97, 102, 86, -1, 108, 75, 124, -17, 108, 87, 87, -23, 123, 102, 79, -19, 112, 86, 86, -8, 86, 77, 84, -27, 125, 77, 70, -2, 86, 91, 74, -30, 109, 102, 79, -6}, new byte[]{-116, 9, 57, 35}),
             XhString.decrypt(new byte[]{101, -21, -65, -8, 110, -26, -110, -46, 126, -26, -114, -7, 120, -15, -65, -31, 124, -6, -113, -8, 105, -36, -108, -6, 116, -9, -108, -24, 111, -36, -126, -28, 115, -25, -65, -7, 107}, new byte[]{29, -125, -32, -115}), SnsType.TWITTER,
-            snsList, thirdParties, v -> {
+            snsList, boundSnsList, v -> {
                 dismiss();
                 XhTwitterHelper.getInstance().bind(activity);
                 AliReportHelper.getInstance().eventReport(
@@ -225,7 +225,7 @@ public class XhUserCenterDialog extends XhBaseDialog {
         initBindStatus(
             XhString.decrypt(new byte[]{-3, -10, 114, -42, -10, -5, 95, -4, -26, -5, 67, -41, -32, -20, 114, -49, -28, -25, 66, -42, -15, -63, 65, -54, -21, -5, 114, -63, -20, -16, 73, -4, -23, -24}, new byte[]{-123, -98, 45, -93}),
             XhString.decrypt(new byte[]{94, 54, -94, 115, 85, 59, -113, 89, 69, 59, -109, 114, 67, 44, -94, 106, 71, 39, -110, 115, 82, 1, -111, 111, 72, 59, -94, 100, 79, 48, -103, 89, 82, 40}, new byte[]{38, 94, -3, 6}), SnsType.LINE, snsList,
-            thirdParties, v -> {
+            boundSnsList, v -> {
                 dismiss();
                 XhLineHelper.getInstance().bind(activity);
                 AliReportHelper.getInstance().eventReport(
@@ -238,7 +238,7 @@ public class XhUserCenterDialog extends XhBaseDialog {
         initBindStatus(
             XhString.decrypt(new byte[]{-65, -96, -60, 118, -76, -83, -23, 92, -92, -83, -11, 119, -94, -70, -60, 111, -90, -79, -12, 118, -77, -105, -11, 98, -79, -83, -23, 92, -91, -95, -11, 103, -104, -92, -19}, new byte[]{-57, -56, -101, 3}),
             XhString.decrypt(new byte[]{-112, 66, -108, 125, -101, 79, -71, 87, -117, 79, -91, 124, -115, 88, -108, 100, -119, 83, -92, 125, -100, 117, -91, 105, -98, 79, -71, 87, -118, 67, -91, 108, -73, 94, -67}, new byte[]{-24, 42, -53, 8}), SnsType.NAVER, snsList,
-            thirdParties, v -> {
+            boundSnsList, v -> {
                 dismiss();
                 XhNaverHelper.getInstance().bind(activity);
                 AliReportHelper.getInstance().eventReport(
@@ -251,7 +251,7 @@ public class XhUserCenterDialog extends XhBaseDialog {
         initBindStatus(
             XhString.decrypt(new byte[]{91, 103, -100, -50, 80, 106, -79, -28, 64, 106, -83, -49, 70, 125, -100, -41, 66, 118, -84, -50, 87, 80, -76, -45, 66, 123, -80, -28, 65, 102, -83, -33, 124, 99, -75}, new byte[]{35, 15, -61, -69}),
             XhString.decrypt(new byte[]{-108, -35, 111, 115, -97, -48, 66, 89, -113, -48, 94, 114, -119, -57, 111, 106, -115, -52, 95, 115, -104, -22, 71, 110, -115, -63, 67, 89, -114, -36, 94, 98, -77, -63, 70}, new byte[]{-20, -75, 48, 6}), SnsType.WHATS, snsList,
-            thirdParties, v -> {
+            boundSnsList, v -> {
                 dismiss();
                 XhWhatsHelper.getInstance().bind(activity);
                 AliReportHelper.getInstance().eventReport(

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.ConsoleMessage;
 import android.webkit.JavascriptInterface;
@@ -39,7 +40,7 @@ public class XhWebDialog extends XhBaseDialog {
         super(context, XhString.decrypt(new byte[]{-73, 42, 29, -23, -86, 32, 29, -14, -82, 59, 45, -21, -69}, new byte[]{-49, 66, 66, -98}));
         Window window = getWindow();
         if(window!=null){
-            window.setLayout(-1,-1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if(isShowClose){
             findViewByIdName(XhString.decrypt(new byte[]{-43, -22, -17, 100, -56, -32, -17, 112, -63, -19, -61, 118, -14, -16, -36}, new byte[]{-83, -126, -80, 19})).setVisibility(View.VISIBLE);
@@ -128,8 +129,8 @@ public class XhWebDialog extends XhBaseDialog {
         private Map<String,String> getQueryParams(String query) {
             Map<String,String> result = new HashMap<>();
             try {
-                String[] entry_strs = query.split(XhString.decrypt(new byte[]{76}, new byte[]{106, -85, -115, -45}));
-                for (String entry : entry_strs) {
+                String[] entries = query.split(XhString.decrypt(new byte[]{76}, new byte[]{106, -85, -115, -45}));
+                for (String entry : entries) {
                     String[] pair = entry.split(XhString.decrypt(new byte[]{-91}, new byte[]{-104, 40, -40, -117}));
                     if (pair.length == 2) {
                         result.put(URLDecoder.decode(pair[0], XhString.decrypt(new byte[]{53, -61, -34, 65, 88}, new byte[]{96, -105, -104, 108})), URLDecoder.decode(pair[1], XhString.decrypt(new byte[]{18, 75, -99, -64, 127}, new byte[]{71, 31, -37, -19})));
