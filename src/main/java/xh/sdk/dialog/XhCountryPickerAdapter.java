@@ -21,7 +21,7 @@ import xh.sdk.constanst.XhString;
 class XhCountryPickerAdapter extends BaseAdapter implements Filterable {
     private static final int TYPE_HEADER = 0;
 
-    private static final int TYPE_ITEM = 1;
+    static final int TYPE_ITEM = 1;
 
     private final ItemFilter mFilter = new ItemFilter();
 

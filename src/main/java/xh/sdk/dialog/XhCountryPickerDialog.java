@@ -74,7 +74,7 @@ public class XhCountryPickerDialog extends XhBaseDialog {
         countryListView.setOnItemClickListener((parent, view, position, id) -> {
             XhLogger.invoke();
             int itemViewType = adapter.getItemViewType(position);
-            if (itemViewType == 1) {
+            if (itemViewType == XhCountryPickerAdapter.TYPE_ITEM) {
                 mCountry = (Country) adapter.getItem(position);
                 dismiss();
             }
