@@ -270,7 +270,7 @@ public class XhMaxAd {
             @Override
             protected void processData(XhRewardInfo xhRewardInfo) {
                 //事件上报
-                for (XhEventInfo eventInfo : xhRewardInfo.getEvenList()) {
+                for (XhEventInfo eventInfo : xhRewardInfo.getEventList()) {
                     Map params = eventInfo.getParams();
                     params.put(ReportHelper.EVENT_NAME, eventInfo.getEventName());
                     ReportHelper.getInstance().report(mActivity, params);

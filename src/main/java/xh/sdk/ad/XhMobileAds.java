@@ -236,7 +236,7 @@ public class XhMobileAds {
                 .enqueue(new XhResponseBaseCallBack<XhRewardInfo>() {
             @Override
             protected void processData(XhRewardInfo data) {
-                for (XhEventInfo eventInfo : data.getEvenList()) {
+                for (XhEventInfo eventInfo : data.getEventList()) {
                     Map params = eventInfo.getParams();
                     params.put(ReportHelper.EVENT_NAME, eventInfo.getEventName());
                     ReportHelper.getInstance().report(activity, params);

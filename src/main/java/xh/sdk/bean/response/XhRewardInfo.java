@@ -7,11 +7,11 @@ import java.util.List;
 public class XhRewardInfo {
 
     @SerializedName("event_list")
-    private List<XhEventInfo> evenList;
+    private List<XhEventInfo> eventList;
 
     public XhRewardInfo() {}
 
-    public List<XhEventInfo> getEvenList() {
-        return evenList;
+    public List<XhEventInfo> getEventList() {
+        return eventList;
     }
 }
