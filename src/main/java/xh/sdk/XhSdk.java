@@ -458,13 +458,13 @@ public class XhSdk {
     }
 
 
-    public void share(Activity activity, String imgPath, XhConstants.SnsType snsType) {
+    public void share(Activity activity, String url, XhConstants.SnsType snsType) {
         switch (snsType) {
             case FACE_BOOK:
-                XhFacebookHelper.getInstance().share(activity, imgPath);
+                XhFacebookHelper.getInstance().share(activity, url);
                 break;
             case TWITTER:
-                XhTwitterHelper.getInstance().share(activity, imgPath);
+                XhTwitterHelper.getInstance().share(activity, url);
                 break;
         }
     }

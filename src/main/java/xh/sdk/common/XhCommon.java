@@ -112,9 +112,9 @@ public class XhCommon {
         XhLogger.invoke();
         mXhSdk.onActivityResult(requestCode, resultCode, data);
     }
-    public void share(Activity  activity,String imgPath,XhConstants.SnsType snsType){
+    public void share(Activity  activity,String url,XhConstants.SnsType snsType){
         XhLogger.invoke();
-        mXhSdk.share(activity,imgPath,snsType);
+        mXhSdk.share(activity,url,snsType);
     }
 
     public void score(Activity activity, XhConstants.SnsType snsType) {
